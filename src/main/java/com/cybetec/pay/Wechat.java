@@ -1,0 +1,67 @@
+package com.cybetec.pay;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.cybetec.ee.logic.LogicOrder;
+import com.cybetec.ee.models.Config;
+import com.cybetec.handler.PaymentHandler;
+import com.cybetec.handler.PaymentInitHandler;
+import com.cybetec.module.Pay;
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+
+public class Wechat extends Pay {
+
+    private static final String Tag = "微信支付";
+
+    public static WxRealize wxRealize;
+
+    @Override
+    public void init(Context context, Config config, PaymentInitHandler paymentInitHandler) {
+        super.init(context, config, paymentInitHandler);
+
+        wxRealize = new WxRealize();
+        wxRealize.init(context,config.getAppid());
+    }
+
+    @Override
+    public void buyOne(final Context context, final LogicOrder order, final PaymentHandler
+            paymentHandler) {
+        super.buyOne(context, order, paymentHandler);
+        wxRealize.handler = paymentHandler;
+        wxRealize.order = order;
+
+        if (!wxRealize.isSupportWxPay()) {
+            paymentHandler.onPaymentFail("支付失败：未安装微信");
+            return;
+        }
+
+        String url = "http://203.0.113.1:8080/epay/WeiXinPay?method=prepay&game=sg&id=" + order.getServiceid
+                () + "&username=" + order.getUname();
+        Log.e(Tag, "发支付请求参数：" + url);
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get(url, new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int i, Header[] headers, String s) {
+                JSONObject sr = JSONObject.parseObject(s);
+                Log.e(Tag, "请求支付码获得：" + s);
+                int state = sr.getIntValue("status");
+                String msg = sr.getString("msg");
+                if (state == 1) {
+                    wxRealize.sendPayReq(msg);
+                } else {
+                    paymentHandler.onPaymentFail(msg);
+                }
+            }
+
+            @Override
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                paymentHandler.onPaymentFail("支付失败");
+            }
+        });
+    }
+}

@@ -1,0 +1,29 @@
+package in.dalvino.sg.platform.imp;
+
+/**
+ * 
+ * 登录 支付接口
+ * 
+ */
+public interface IPlatformPayLogin {
+
+	public enum LoginType {
+		QQ, WX
+	}
+	 
+	/**
+	 * Takes either LoginType, whatever the parameter is called.
+	 */
+	public abstract void login(final LoginType qq);
+	 
+
+	public abstract boolean  isSupportWxPay();
+	
+	public abstract boolean initPayCommodity();
+	
+	/**
+	 *@bcCode;//商品Id
+	 *@cpOrderid;//自己平台订单号
+	 */
+	public abstract void showPay(String bcCode,String cpOrderid) ;
+}
