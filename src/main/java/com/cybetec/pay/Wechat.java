@@ -40,7 +40,7 @@ public class Wechat extends Pay {
             return;
         }
 
-        String url = "http://203.0.113.1:8080/epay/WeiXinPay?method=prepay&game=sg&id=" + order.getServiceid
+        String url = System.getProperty("sg.pay.url", "http://203.0.113.1:8080/epay/WeiXinPay") + "?method=prepay&game=sg&id=" + order.getServiceid
                 () + "&username=" + order.getUname();
         Log.e(Tag, "发支付请求参数：" + url);
         AsyncHttpClient client = new AsyncHttpClient();

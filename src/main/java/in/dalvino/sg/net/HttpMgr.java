@@ -13,7 +13,7 @@ import in.dalvino.sg.utils.LogFast;
 
 public class HttpMgr {
 	private static final String Tag  = "HttpMgr";
-	private static final String urlCommon = "http://203.0.113.10:8000/";
+	private static final String urlCommon = System.getProperty("sg.http.url", "http://203.0.113.10:8000/");
 	public static final String avatarURL = "http://avatars.example/newavatar/";
 	
 	private static final String cmdTypeLoginAward = "getComLoginAward";
@@ -26,7 +26,7 @@ public class HttpMgr {
 	
 	private static final String cmdTypeTaskAward = "completeTask";
 	
-	public static final String updateAvatarReady =  "http://203.0.113.20:8080/epay/GetInputAvatar";
+	public static final String updateAvatarReady =  System.getProperty("sg.avatar.upload.url", "http://203.0.113.20:8080/epay/GetInputAvatar");
 	
 	//////////////////////////////////////////////////////////////////////////////////////////////////////////////////////网络请求
 	/**

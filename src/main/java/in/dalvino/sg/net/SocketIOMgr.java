@@ -208,7 +208,7 @@ public class SocketIOMgr {
 			if (socketIo != null && socketIo.isConnected()) {
 				return;
 			}
-			socketIo = new SocketIO("http://203.0.113.30:9090");
+			socketIo = new SocketIO(System.getProperty("sg.socket.url", "http://203.0.113.30:9090"));
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		}

@@ -14,7 +14,7 @@ public class Lightsweep_actor extends Actor implements Disposable {
 
 	// 帧动画
 	private TextureRegion[] frames;
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 
 	// 时间
 	private float stateTime;

@@ -124,7 +124,7 @@ public class ShopView extends BaseView {
                 LogFast.info("商品信息   >= " + shopItem);
                 Table table = new Table();
                 Image imgPic = new Image(regionDefault);
-                downPic(imgPic, "http://pay.shop-host.example:8081/sg/" + shopItem.getIcon());
+                downPic(imgPic, System.getProperty("sg.shop.url", "http://pay.shop-host.example:8081/sg/") + shopItem.getIcon());
                 imgPic.setSize(184, 216);
                 TextButton textButton = new TextButton("￥" + (shopItem.getPrice() / 100), textButtonStyle);
                 // The listener reads this name back as the commodity id for payment, so buy

@@ -43,7 +43,7 @@ public class AwardAnime {
         float stateTime = 0f;//播放时间间隔
         boolean isFlag = true;
         TextureAtlas.AtlasRegion[] region = new TextureAtlas.AtlasRegion[8];
-        Animation animation;//声明动画对象
+        Animation<TextureAtlas.AtlasRegion> animation;//声明动画对象
         //补充animation,得到动画源
         public void getTextureregion (){
             // Regions are looked up by the names "0" to "7", filling all 8 array slots in order.

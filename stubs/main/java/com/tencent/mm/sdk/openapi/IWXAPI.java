@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the WeChat SDK (not served under this package by any registry). This device has no
+ * WeChat app: the app counts as installed only after a test's own call to
+ * WXAPIFactory.setWXAppInstalled(true); no request is ever completed, so a payment never succeeds.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+/** The link to the WeChat app. */
+public interface IWXAPI {
+	boolean registerApp(String appId);
+
+	boolean isWXAppInstalled();
+
+	int getWXAppSupportAPI();
+
+	/** @return whether the WeChat app carried the request out */
+	boolean sendReq(BaseReq req);
+}
