@@ -1,7 +1,11 @@
 package mt.abc.game.platform;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
@@ -33,6 +37,15 @@ public class AndroidPlatformCommon implements IPlatformCommon {
 
 	public AndroidPlatformCommon(Activity activity) {
 		this.activity = activity;
+		// 电量
+		activity.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+				int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+				Constant.numBatteryPercent = (float) level / scale;
+			}
+		}, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 	}
 
 	@Override
