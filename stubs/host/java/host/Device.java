@@ -15,6 +15,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,6 +74,7 @@ public class Device {
 	/** Starts the app as the launcher does and shows its first frame. */
 	public Device() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		battery(80);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
@@ -150,6 +153,12 @@ public class Device {
 		waitSeconds(0.2);
 	}
 
+	/** Taps the text field that shows the given text and types into the dialog that opens. */
+	public void enter(String field, String text) {
+		tap(field);
+		type(text);
+	}
+
 	public void back() {
 		View view = graphics.getView();
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -200,7 +209,10 @@ public class Device {
 			return ((ImageTextButton) actor).getText().toString();
 		} else if (actor instanceof TextField) {
 			TextField field = (TextField) actor;
-			return field.getText().isEmpty() ? field.getMessageText() : field.getText();
+			if (field.getText().isEmpty()) {
+				return field.getMessageText();
+			}
+			return field.isPasswordMode() ? field.getText().replaceAll(".", "*") : field.getText();
 		}
 		return null;
 	}

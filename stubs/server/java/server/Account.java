@@ -21,7 +21,7 @@ public class Account {
 	long level = 1;
 	boolean guest;
 	/** the connection the account is logged in on, null when logged out */
-	Object online;
+	public Object online;
 	int onlineClaims;
 	long nextOnlineAward;
 	LocalDate lastLoginDay;

@@ -70,7 +70,7 @@ public class StandInServer extends WebSocketServer {
 		}
 	}
 
-	static synchronized Account newAccount(String name, String pwdMd5) {
+	public static synchronized Account newAccount(String name, String pwdMd5) {
 		String id = String.valueOf(nextId++);
 		Account account = new Account(id, name, pwdMd5, name, LOCATES[random.nextInt(LOCATES.length)], START_SCORE);
 		accounts.put(name, account);

@@ -64,11 +64,11 @@ public class User {
 		this.nickName = nickName;
 	}
 
-	/** 昵称过长时截短显示 */
+	/** 昵称超过 8 个字时截短显示 */
 	public String getCutNickName() {
 		String nick = nickName != null ? nickName : name;
-		if (nick != null && nick.length() > 6) {
-			return nick.substring(0, 6) + "..";
+		if (nick != null && nick.length() > 8) {
+			return nick.substring(0, 8) + "..";
 		}
 		return nick;
 	}
