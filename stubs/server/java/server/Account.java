@@ -27,6 +27,8 @@ public class Account {
 	LocalDate lastLoginDay;
 	int loginDays;
 	LocalDate loginAwardClaimed;
+	/** the table left last, so that changing table finds another */
+	Rooms.Table lastTable;
 	final Set<Integer> completedTasks = new LinkedHashSet<Integer>();
 
 	Account(String id, String name, String pwd, String nickName, String locate, long score) {

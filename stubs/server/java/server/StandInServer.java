@@ -99,7 +99,7 @@ public class StandInServer extends WebSocketServer {
 		}
 	}
 
-	static Account account(WebSocket conn) {
+	public static Account account(WebSocket conn) {
 		return conn.getAttachment();
 	}
 
