@@ -130,10 +130,10 @@ public class Device {
 		waitSeconds(0.3);
 	}
 
-	/** Taps the middle of the first visible actor whose text is the given text. */
+	/** Taps the middle of the first visible actor whose text or name is the given text. */
 	public void tap(String text) {
 		for (Actor actor : visibleActors()) {
-			if (text.equals(textOf(actor))) {
+			if (text.equals(textOf(actor)) || text.equals(actor.getName())) {
 				Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 				tap(centre.x, centre.y);
 				return;
@@ -253,7 +253,8 @@ public class Device {
 		for (Actor actor : visibleActors()) {
 			Vector2 at = actor.localToStageCoordinates(new Vector2(0, 0));
 			String text = textOf(actor);
-			sb.append(String.format(Locale.US, "%s at %.0f,%.0f size %.0fx%.0f%s%s%n", actor.getClass().getSimpleName(),
+			Class<?> type = actor.getClass().isAnonymousClass() ? actor.getClass().getSuperclass() : actor.getClass();
+			sb.append(String.format(Locale.US, "%s at %.0f,%.0f size %.0fx%.0f%s%s%n", type.getSimpleName(),
 					at.x, at.y, actor.getWidth() * actor.getScaleX(), actor.getHeight() * actor.getScaleY(),
 					actor.getName() != null ? " name " + actor.getName() : "", text != null ? " \"" + text + "\"" : ""));
 		}

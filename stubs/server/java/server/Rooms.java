@@ -309,7 +309,7 @@ class Rooms {
 				for (Seat s : new ArrayList<Seat>(seats)) {
 					if (s.conn == null) {
 						act(s.account.id, phase == READY ? 2 : phase == GRAB ? 6 : 3,
-								phase == GRAB ? StandInServer.random.nextInt(2) : bets[0]);
+								phase == GRAB ? 1 : bets[0]);
 					}
 				}
 			}

@@ -20,11 +20,15 @@ public abstract class AppTest {
 		return device;
 	}
 
-	/** Logs in as a new guest and waits for the hall. */
+	/** Logs in as a new guest, waits for the hall and closes the bind reminder and the award dialog. */
 	protected Device startInHall() throws Exception {
 		Device device = startWithServers();
 		device.tap("一键登录");
 		device.waitFor("在线玩家", 20);
+		device.waitFor("领取奖励", 5);
+		device.waitSeconds(1);
+		device.tap(845, 567);
+		device.tap(1015, 547);
 		return device;
 	}
 }
