@@ -166,6 +166,26 @@ public class Device {
 		waitSeconds(0.3);
 	}
 
+	/**
+	 * The app goes to the background and comes back to the front. While the activity pauses, a
+	 * render thread answers its pause, as the phone's GL thread does.
+	 */
+	public void backgroundAndBack() throws InterruptedException {
+		final boolean[] paused = { false };
+		Thread renderer = new Thread(() -> {
+			while (!paused[0]) {
+				graphics.onDrawFrame(gl);
+				SystemClock.sleep(10);
+			}
+		});
+		renderer.start();
+		controller.pause().stop();
+		paused[0] = true;
+		renderer.join();
+		controller.restart().resume();
+		waitSeconds(0.5);
+	}
+
 	/** Answers the app's image picker with a content Uri whose bytes are the file's. */
 	public void pick(File file) throws IOException {
 		org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(activity)

@@ -17,7 +17,7 @@ public class Account {
 	String avatar;
 	String locate;
 	String sex = "man";
-	long score;
+	public long score;
 	long level = 1;
 	boolean guest;
 	/** the connection the account is logged in on, null when logged out */

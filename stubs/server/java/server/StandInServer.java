@@ -25,7 +25,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class StandInServer extends WebSocketServer {
-	static final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
+	public static final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
 	static final Random random = new Random();
 	static final String[] LOCATES = { "广东", "北京", "上海", "福建", "浙江", "香港", "澳门", "台湾" };
 	/** gold of a new account */
@@ -34,6 +34,7 @@ public class StandInServer extends WebSocketServer {
 	static final int[] ONLINE_AWARDS = { 200, 1000, 5000, 10000 };
 	static final int[] ONLINE_NEXT = { 240, 600, 1800, 86400 };
 	private static PrintStream log;
+	private static StandInServer socketServer;
 	private static int nextId = 10001;
 	static String httpBase;
 
@@ -51,10 +52,15 @@ public class StandInServer extends WebSocketServer {
 		URI socket = new URI(System.getProperty("sg.socket.url"));
 		URI http = new URI(System.getProperty("sg.http.url"));
 		httpBase = "http://127.0.0.1:" + http.getPort() + "/";
-		StandInServer server = new StandInServer(socket.getPort());
-		server.start();
+		socketServer = new StandInServer(socket.getPort());
+		socketServer.start();
 		HttpPart.start(http.getPort());
 		log("stand-in servers on ports " + socket.getPort() + " and " + http.getPort());
+	}
+
+	/** Stops the game server, as when the network goes away. */
+	public static void stopAll() throws InterruptedException {
+		socketServer.stop();
 	}
 
 	static void log(String line) {
