@@ -32,6 +32,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -274,9 +275,12 @@ public class Device {
 			Vector2 at = actor.localToStageCoordinates(new Vector2(0, 0));
 			String text = textOf(actor);
 			Class<?> type = actor.getClass().isAnonymousClass() ? actor.getClass().getSuperclass() : actor.getClass();
-			sb.append(String.format(Locale.US, "%s at %.0f,%.0f size %.0fx%.0f%s%s%n", type.getSimpleName(),
+			boolean disabled = actor.getTouchable() == Touchable.disabled
+					|| actor instanceof Button && ((Button) actor).isDisabled();
+			sb.append(String.format(Locale.US, "%s at %.0f,%.0f size %.0fx%.0f%s%s%s%n", type.getSimpleName(),
 					at.x, at.y, actor.getWidth() * actor.getScaleX(), actor.getHeight() * actor.getScaleY(),
-					actor.getName() != null ? " name " + actor.getName() : "", text != null ? " \"" + text + "\"" : ""));
+					actor.getName() != null ? " name " + actor.getName() : "", text != null ? " \"" + text + "\"" : "",
+					disabled && actor.getListeners().size > 0 ? " (disabled)" : ""));
 		}
 		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 		for (int i = toastTexts.size(); i < toasts.size(); i++) {
