@@ -28,6 +28,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -36,6 +37,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
@@ -129,6 +131,21 @@ public class Device {
 		waitSeconds(0.05);
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, HEIGHT - y, 0));
 		waitSeconds(0.3);
+	}
+
+	/** A finger drawn across the screen, from one stage point to another, as a list is scrolled. */
+	public void drag(float x1, float y1, float x2, float y2) {
+		View view = graphics.getView();
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x1, HEIGHT - y1, 0));
+		waitSeconds(0.05);
+		for (int i = 1; i <= 10; i++) {
+			float x = x1 + (x2 - x1) * i / 10, y = y1 + (y2 - y1) * i / 10;
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, MotionEvent.ACTION_MOVE, x, HEIGHT - y, 0));
+			waitSeconds(0.02);
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, x2, HEIGHT - y2, 0));
+		waitSeconds(1);
 	}
 
 	/** Taps the middle of the first visible actor whose text or name is the given text. */
@@ -243,27 +260,33 @@ public class Device {
 		List<Actor> actors = new ArrayList<Actor>();
 		Stage stage = stage();
 		if (stage != null && !activity.isFinishing()) {
-			collect(stage.getRoot(), actors);
+			collect(stage.getRoot(), actors, new Rectangle(0, 0, WIDTH, HEIGHT));
 		}
 		return actors;
 	}
 
-	private void collect(Actor actor, List<Actor> actors) {
+	/** Collects what shows inside the clip: the screen, narrowed by each scroll pane. */
+	private void collect(Actor actor, List<Actor> actors, Rectangle clip) {
 		if (!actor.isVisible() || actor.getColor().a == 0) {
 			return;
 		}
+		Vector2 a = actor.localToStageCoordinates(new Vector2(0, 0));
+		Vector2 b = actor.localToStageCoordinates(new Vector2(actor.getWidth(), actor.getHeight()));
+		Rectangle bounds = new Rectangle(Math.min(a.x, b.x), Math.min(a.y, b.y), Math.abs(b.x - a.x), Math.abs(b.y - a.y));
 		boolean isContainer = actor instanceof Group && !(actor instanceof Button);
-		if (!isContainer || actor.getListeners().size > 0) {
-			Vector2 a = actor.localToStageCoordinates(new Vector2(0, 0));
-			Vector2 b = actor.localToStageCoordinates(new Vector2(actor.getWidth(), actor.getHeight()));
-			if (Math.max(a.x, b.x) > 0 && Math.min(a.x, b.x) < WIDTH && Math.max(a.y, b.y) > 0
-					&& Math.min(a.y, b.y) < HEIGHT) {
-				actors.add(actor);
-			}
+		boolean shows = bounds.x < clip.x + clip.width && bounds.x + bounds.width > clip.x
+				&& bounds.y < clip.y + clip.height && bounds.y + bounds.height > clip.y;
+		if ((!isContainer || actor.getListeners().size > 0) && shows) {
+			actors.add(actor);
 		}
 		if (isContainer) {
+			Rectangle inner = clip;
+			if (actor instanceof ScrollPane) {
+				inner = new Rectangle();
+				com.badlogic.gdx.math.Intersector.intersectRectangles(clip, bounds, inner);
+			}
 			for (Actor child : ((Group) actor).getChildren()) {
-				collect(child, actors);
+				collect(child, actors, inner);
 			}
 		}
 	}

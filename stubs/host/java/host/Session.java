@@ -1,7 +1,7 @@
 /*
  * The start's session (test class path only): runs the app under Robolectric with the device
  * stand-in and reads the person's commands from standard input, one a line:
- *   tap X Y | tap TEXT | type TEXT | back | pick FILE | battery PERCENT | wait SECONDS | screen | quit
+ *   tap X Y | tap TEXT | drag X1 Y1 X2 Y2 | type TEXT | back | pick FILE | battery PERCENT | wait SECONDS | screen | quit
  * After each it prints what the screen shows. X and Y are stage coordinates as the screen lists
  * them (x right, y up, 1280x720).
  */
@@ -39,6 +39,11 @@ public class Session {
 						device.tap(arg);
 					}
 					break;
+				case "drag":
+					String[] points = arg.split(" ");
+					device.drag(Float.parseFloat(points[0]), Float.parseFloat(points[1]), Float.parseFloat(points[2]),
+							Float.parseFloat(points[3]));
+					break;
 				case "type":
 					device.type(arg);
 					break;
@@ -60,7 +65,7 @@ public class Session {
 				case "quit":
 					return;
 				default:
-					System.out.println("commands: tap X Y, tap TEXT, type TEXT, back, pick FILE, battery PERCENT, wait SECONDS, screen, quit");
+					System.out.println("commands: tap X Y, tap TEXT, drag X1 Y1 X2 Y2, type TEXT, back, pick FILE, battery PERCENT, wait SECONDS, screen, quit");
 					continue;
 				}
 			} catch (RuntimeException e) {
