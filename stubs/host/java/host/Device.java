@@ -28,6 +28,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -35,11 +36,15 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -148,10 +153,10 @@ public class Device {
 		waitSeconds(1);
 	}
 
-	/** Taps the middle of the first visible actor whose text or name is the given text. */
+	/** Taps the middle of the first visible actor whose text, name or picture is the given one. */
 	public void tap(String text) {
 		for (Actor actor : visibleActors()) {
-			if (text.equals(textOf(actor)) || text.equals(actor.getName())) {
+			if (text.equals(textOf(actor)) || text.equals(actor.getName()) || text.equals(regionOf(actor))) {
 				Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 				tap(centre.x, centre.y);
 				return;
@@ -255,6 +260,18 @@ public class Device {
 		return null;
 	}
 
+	/** The atlas region a picture or a picture button shows: the word or thing its art stands for. */
+	private static String regionOf(Actor actor) {
+		Drawable drawable = actor instanceof Image ? ((Image) actor).getDrawable()
+				: actor instanceof Button && !(actor instanceof TextButton || actor instanceof ImageTextButton)
+						? ((Button) actor).getStyle().up : null;
+		if (drawable instanceof TextureRegionDrawable
+				&& ((TextureRegionDrawable) drawable).getRegion() instanceof TextureAtlas.AtlasRegion) {
+			return ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) drawable).getRegion()).name;
+		}
+		return null;
+	}
+
 	/** Visible actors on the screen: widgets, buttons and anything that listens for taps. */
 	public List<Actor> visibleActors() {
 		List<Actor> actors = new ArrayList<Actor>();
@@ -281,7 +298,7 @@ public class Device {
 		}
 		if (isContainer) {
 			Rectangle inner = clip;
-			if (actor instanceof ScrollPane) {
+			if (actor instanceof ScrollPane || actor instanceof Table && ((Table) actor).getClip()) {
 				inner = new Rectangle();
 				com.badlogic.gdx.math.Intersector.intersectRectangles(clip, bounds, inner);
 			}
@@ -298,11 +315,13 @@ public class Device {
 			Vector2 at = actor.localToStageCoordinates(new Vector2(0, 0));
 			String text = textOf(actor);
 			Class<?> type = actor.getClass().isAnonymousClass() ? actor.getClass().getSuperclass() : actor.getClass();
+			String region = regionOf(actor);
 			boolean disabled = actor.getTouchable() == Touchable.disabled
 					|| actor instanceof Button && ((Button) actor).isDisabled();
-			sb.append(String.format(Locale.US, "%s at %.0f,%.0f size %.0fx%.0f%s%s%s%n", type.getSimpleName(),
+			sb.append(String.format(Locale.US, "%s at %.0f,%.0f size %.0fx%.0f%s%s%s%s%n", type.getSimpleName(),
 					at.x, at.y, actor.getWidth() * actor.getScaleX(), actor.getHeight() * actor.getScaleY(),
-					actor.getName() != null ? " name " + actor.getName() : "", text != null ? " \"" + text + "\"" : "",
+					region != null ? " region " + region : "", actor.getName() != null ? " name " + actor.getName() : "",
+					text != null ? " \"" + text + "\"" : "",
 					disabled && actor.getListeners().size > 0 ? " (disabled)" : ""));
 		}
 		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
