@@ -130,6 +130,8 @@ public class Device {
 
 	/** A tap at stage coordinates (x right, y up, as the screen lists them). */
 	public void tap(float x, float y) {
+		// what the person taps has been drawn, and so laid out
+		frame();
 		View view = graphics.getView();
 		long time = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, HEIGHT - y, 0));
@@ -140,6 +142,7 @@ public class Device {
 
 	/** A finger drawn across the screen, from one stage point to another, as a list is scrolled. */
 	public void drag(float x1, float y1, float x2, float y2) {
+		frame();
 		View view = graphics.getView();
 		long time = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x1, HEIGHT - y1, 0));
@@ -322,7 +325,8 @@ public class Device {
 					at.x, at.y, actor.getWidth() * actor.getScaleX(), actor.getHeight() * actor.getScaleY(),
 					region != null ? " region " + region : "", actor.getName() != null ? " name " + actor.getName() : "",
 					text != null ? " \"" + text + "\"" : "",
-					disabled && actor.getListeners().size > 0 ? " (disabled)" : ""));
+					(disabled && actor.getListeners().size > 0 ? " (disabled)" : "")
+							+ (actor instanceof Button && ((Button) actor).isChecked() ? " (checked)" : "")));
 		}
 		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 		for (int i = toastTexts.size(); i < toasts.size(); i++) {
