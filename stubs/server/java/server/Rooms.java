@@ -239,10 +239,10 @@ class Rooms {
 			}
 		}
 
-		/** Leaving during a round is refused. */
+		/** Leaving is refused once the player is ready, until the round is over. */
 		void exit(WebSocket conn, Account me) {
 			Seat seat = seatOf(me.id);
-			if (started() && seat.ready) {
+			if (seat.ready) {
 				StandInServer.send(conn, 1, 11, 0, 0);
 				return;
 			}
@@ -260,7 +260,20 @@ class Rooms {
 			return playing;
 		}
 
+		/** A new round: who has too little or too much gold for the room is sent back to the hall. */
 		void startReady(long now) {
+			long[] limits = limits(type);
+			for (Seat s : new ArrayList<Seat>(seats)) {
+				if (s.conn != null && (s.account.score < limits[0] || s.account.score > limits[1])) {
+					remove(s);
+					StandInServer.send(s.conn, 1, s.account.score < limits[0] ? 0 : 2, 0, 0);
+				} else if (s.conn == null && s.account.score < limits[0]) {
+					s.account.score = limits[0] * 20;
+				}
+			}
+			if (!tables.contains(this)) {
+				return;
+			}
 			phase = READY;
 			deadline = now + 8000;
 			banker = null;
@@ -294,8 +307,7 @@ class Rooms {
 
 		private boolean allDone() {
 			for (Seat s : seats) {
-				boolean done = phase == READY ? s.ready
-						: phase == GRAB ? !s.ready || s.grab >= 0 : !s.ready || s == banker || s.bet > 0;
+				boolean done = phase == GRAB ? !s.ready || s.grab >= 0 : !s.ready || s == banker || s.bet > 0;
 				if (!done) {
 					return false;
 				}
@@ -313,7 +325,8 @@ class Rooms {
 					}
 				}
 			}
-			if (now < deadline && !(phase < RESULT && allDone())) {
+			// the ready phase runs its full time, so that others can still sit down and ready
+			if (now < deadline && !(phase > READY && phase < RESULT && allDone())) {
 				return;
 			}
 			if (phase == READY) {
@@ -348,18 +361,7 @@ class Rooms {
 				broadcast(7, RESULT);
 				settle();
 			} else {
-				for (Seat s : new ArrayList<Seat>(seats)) {
-					long[] limits = limits(type);
-					if (s.conn != null && (s.account.score < limits[0] || s.account.score > limits[1])) {
-						remove(s);
-						StandInServer.send(s.conn, 1, s.account.score < limits[0] ? 0 : 2, 0, 0);
-					} else if (s.conn == null && s.account.score < limits[0]) {
-						s.account.score = limits[0] * 20;
-					}
-				}
-				if (tables.contains(this)) {
-					startReady(now);
-				}
+				startReady(now);
 			}
 		}
 

@@ -471,6 +471,8 @@ public class RoomPublicView extends BaseView implements IActionExecutor {
 			Constant.platformCommon.toast("金币超过了该房限制，即将离开本桌...");
 			SocketIOMgr.emitCmdInClientAndExecuteByCmdId(788, 1);
 		} else if (stateCode == 11) {
+			ViewMgr.hideLoading();
+			Constant.isChangeTable = false;
 			ViewMgr.showToast("游戏未结束！无法退出！");
 		}
 	}
