@@ -6,6 +6,7 @@ import org.robolectric.annotation.Config;
 
 import host.Device;
 import host.ShadowGLES20;
+import in.dalvino.sg.utils.TextUtils;
 import server.StandInServer;
 
 /** A test that starts the app as a phone does, through the start's device stand-in. */
@@ -20,6 +21,18 @@ public abstract class AppTest {
 		return device;
 	}
 
+	/** Makes an account with the password secret1, logs in with it and waits for the award dialog. */
+	protected Device loginAs(String name) throws Exception {
+		StandInServer.newAccount(name, TextUtils.md5("secret1").toLowerCase());
+		Device device = startWithServers();
+		device.enter("请输入账号", name);
+		device.enter("输入密码", "secret1");
+		device.tap("登录");
+		device.waitFor("领取奖励", 20);
+		device.waitSeconds(1);
+		return device;
+	}
+
 	/** Logs in as a new guest, waits for the hall and closes the bind reminder and the award dialog. */
 	protected Device startInHall() throws Exception {
 		Device device = startWithServers();
@@ -29,6 +42,7 @@ public abstract class AppTest {
 		device.waitSeconds(1);
 		device.tap(845, 567);
 		device.tap(1015, 547);
+		device.waitSeconds(1);
 		return device;
 	}
 }

@@ -12,7 +12,6 @@ import java.util.regex.Pattern;
 import host.Device;
 import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.utils.TextUtils;
-import server.StandInServer;
 
 public class ProfileTest extends AppTest {
 	/** Taps the lowest label that shows the text: in the profile, the nickname row. */
@@ -30,13 +29,7 @@ public class ProfileTest extends AppTest {
 
 	@Test
 	public void nicknameSexPasswordAndAvatarAreChangedAndLogoutGoesToTheLoginScreen() throws Exception {
-		StandInServer.newAccount("player01", TextUtils.md5("secret1").toLowerCase());
-		Device device = startWithServers();
-		device.enter("请输入账号", "player01");
-		device.enter("输入密码", "secret1");
-		device.tap("登录");
-		device.waitFor("领取奖励", 20);
-		device.waitSeconds(1);
+		Device device = loginAs("player01");
 		device.tap(1015, 547);
 		device.tap(70, 655);
 		assertTrue(device.waitFor("\"修改资料\"", 5));

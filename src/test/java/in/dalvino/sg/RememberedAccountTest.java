@@ -5,19 +5,11 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import host.Device;
-import in.dalvino.sg.utils.TextUtils;
-import server.StandInServer;
 
 public class RememberedAccountTest extends AppTest {
 	@Test
 	public void afterALoginTheLoginScreenIsFilledAgain() throws Exception {
-		StandInServer.newAccount("player01", TextUtils.md5("secret1").toLowerCase());
-		Device device = startWithServers();
-		device.enter("请输入账号", "player01");
-		device.enter("输入密码", "secret1");
-		device.tap("登录");
-		assertTrue(device.waitFor("在线玩家", 20));
-		device.waitFor("领取奖励", 3);
+		Device device = loginAs("player01");
 		device.tap(1015, 547);
 		device.tap(1140, 75);
 		device.tap("个人设置");
