@@ -107,7 +107,6 @@ public class Device {
 		long end = System.nanoTime() + (long) (seconds * 1e9);
 		do {
 			frame();
-			SystemClock.sleep(0);
 			try {
 				Thread.sleep(15);
 			} catch (InterruptedException e) {

@@ -19,6 +19,7 @@ public class ConfigSave {
 	private static final String KEY_TASK = "task_";
 	private static final String KEY_RANKING = "ranking_";
 	private static final String KEY_RANKING_TIME = "ranking_time_";
+	private static final String KEY_SETTING = "setting";
 
 	private static Preferences preferences;
 
@@ -74,12 +75,12 @@ public class ConfigSave {
 	}
 
 	public static synchronized void saveSetting(SettingModel m) {
-		put("setting", JSON.toJSONString(m));
+		put(KEY_SETTING, JSON.toJSONString(m));
 	}
 
 	/** 读入保存的设置，没有时保持默认值 */
 	public static synchronized SettingModel readySetting() {
-		String json = prefs().getString("setting", null);
+		String json = prefs().getString(KEY_SETTING, null);
 		return json == null ? new SettingModel() : JSON.parseObject(json, SettingModel.class);
 	}
 }
