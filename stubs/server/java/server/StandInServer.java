@@ -220,8 +220,8 @@ public class StandInServer extends WebSocketServer {
 			send(conn, 4, 0, ONLINE_NEXT[ONLINE_NEXT.length - 1]);
 			return;
 		}
-		// a few seconds' grace: the client counts down on its own clock
-		if (now + 5000 < me.nextOnlineAward) {
+		// grace: the client counts down on its own clock, from when its login screen opened
+		if (now + 20000 < me.nextOnlineAward) {
 			send(conn, 4, 0, (int) ((me.nextOnlineAward - now) / 1000));
 			return;
 		}
