@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 class Rooms {
-	static final int PUBLIC = 1, ELITE = 2, HUNDRED = 3;
+	static final int PUBLIC = 1, HUNDRED = 3;
 	static final List<Table> tables = new ArrayList<Table>();
 	static final Hundred hundred = new Hundred();
 	private static int nextTable = 1;

@@ -19,12 +19,13 @@ public class User {
 	public User() {
 	}
 
+	/** displayName repeats the nickname, as the room's sample players give it */
 	public User(String id, String name, Long score, String nickName, String pwd, String avatar, String locate,
-			Long level, String cutNickName, String sex) {
+			Long level, String displayName, String sex) {
 		this.id = id;
 		this.name = name;
 		this.score = score;
-		this.nickName = nickName != null ? nickName : cutNickName;
+		this.nickName = nickName;
 		this.pwd = pwd;
 		this.avatar = avatar;
 		this.locate = locate;
