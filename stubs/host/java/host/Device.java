@@ -155,10 +155,15 @@ public class Device {
 		waitSeconds(1);
 	}
 
-	/** Taps the middle of the first visible actor whose text, name or picture is the given one. */
+	/**
+	 * Taps the middle of the first visible actor whose text (with or without its leading and trailing
+	 * spaces), name or picture is the given one.
+	 */
 	public void tap(String text) {
 		for (Actor actor : visibleActors()) {
-			if (text.equals(textOf(actor)) || text.equals(actor.getName()) || text.equals(regionOf(actor))) {
+			String shown = textOf(actor);
+			if (text.equals(shown) || shown != null && text.equals(shown.trim()) || text.equals(actor.getName())
+					|| text.equals(regionOf(actor))) {
 				Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 				tap(centre.x, centre.y);
 				return;

@@ -1,9 +1,10 @@
 /*
  * The start's session (test class path only): runs the app under Robolectric with the device
  * stand-in and reads the person's commands from standard input, one a line:
- *   tap X Y | tap TEXT | drag X1 Y1 X2 Y2 | type TEXT | back | pick FILE | battery PERCENT | wait SECONDS | screen | quit
+ *   tap X Y | tap TEXT | drag X1 Y1 X2 Y2 | type TEXT | back | home | pick FILE | battery PERCENT | wait SECONDS | screen | quit
  * After each it prints what the screen shows. X and Y are stage coordinates as the screen lists
- * them (x right, y up, 1280x720).
+ * them (x right, y up, 1280x720). As on a phone, frames are drawn while the person thinks; the end
+ * of the input is a quit.
  */
 package host;
 
@@ -14,7 +15,11 @@ import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGLES20.class)
@@ -25,8 +30,24 @@ public class Session {
 		device.waitSeconds(3);
 		System.out.println(device.screen());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-		String line;
-		while ((line = in.readLine()) != null) {
+		BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
+		Thread reader = new Thread(() -> {
+			try {
+				for (String read; (read = in.readLine()) != null;) {
+					lines.add(read);
+				}
+			} catch (IOException e) {
+				System.out.println(e.getMessage());
+			}
+			lines.add("quit");
+		});
+		reader.setDaemon(true);
+		reader.start();
+		while (true) {
+			String line;
+			while ((line = lines.poll(15, TimeUnit.MILLISECONDS)) == null) {
+				device.frame();
+			}
 			String[] words = line.trim().split(" ", 2);
 			String arg = words.length > 1 ? words[1] : "";
 			try {
@@ -50,6 +71,9 @@ public class Session {
 				case "back":
 					device.back();
 					break;
+				case "home":
+					device.backgroundAndBack();
+					break;
 				case "pick":
 					device.pick(new File(arg));
 					break;
@@ -65,7 +89,7 @@ public class Session {
 				case "quit":
 					return;
 				default:
-					System.out.println("commands: tap X Y, tap TEXT, drag X1 Y1 X2 Y2, type TEXT, back, pick FILE, battery PERCENT, wait SECONDS, screen, quit");
+					System.out.println("commands: tap X Y, tap TEXT, drag X1 Y1 X2 Y2, type TEXT, back, home, pick FILE, battery PERCENT, wait SECONDS, screen, quit");
 					continue;
 				}
 			} catch (RuntimeException e) {
