@@ -38,11 +38,25 @@ public abstract class AppTest {
 		Device device = startWithServers();
 		device.tap("一键登录");
 		device.waitFor("在线玩家", 20);
-		device.waitFor("领取奖励", 5);
-		device.waitSeconds(1);
-		device.tap(845, 567);
-		device.tap(1015, 547);
+		if (awardOnTop(device)) {
+			device.tap(1015, 547);
+			device.tap(845, 567);
+		} else {
+			device.tap(845, 567);
+			device.tap(1015, 547);
+		}
 		device.waitSeconds(1);
 		return device;
+	}
+
+	/**
+	 * Waits until a new guest's bind reminder and award dialog are open at full size. They come by
+	 * different roads, HTTP and the socket, so either may lie on top; tells whether the award does.
+	 */
+	protected boolean awardOnTop(Device device) {
+		device.waitFor("Image at 380,90 size 520x540", 20);
+		device.waitFor("Image at 230,90 size 820x540", 20);
+		String screen = device.screen();
+		return screen.lastIndexOf("Image at 230,90 size 820x540") > screen.lastIndexOf("Image at 380,90 size 520x540");
 	}
 }

@@ -13,8 +13,12 @@ public class BindTest extends AppTest {
 	public void aGuestIsRemindedToBindAndLogsInAgainUnderTheNewAccount() throws Exception {
 		Device device = startWithServers();
 		device.tap("一键登录");
-		assertTrue(device.waitFor("Image at 380,90 size 520x540", 20));
+		if (awardOnTop(device)) {
+			device.tap(1015, 547);
+		}
 		device.tap(640, 150);
+		// the bind dialog swings open; its button is hit once the dialog is at full size
+		assertTrue(device.waitFor("ImageButton at 520,110 size 240x80", 5));
 		device.tap(640, 150);
 		assertTrue(device.waitFor("请填写完整的注册信息！", 2));
 		device.enter("请输入账号", "abc");
