@@ -13,6 +13,10 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGLES20.class)
 public abstract class AppTest {
+	/** the bind reminder's and the award dialog's backgrounds, at full size */
+	private static final String REMINDER = "Image at 380,90 size 520x540";
+	private static final String AWARD = "Image at 230,90 size 820x540";
+
 	/** Starts the stand-in servers, then the app, and waits for the login screen. */
 	protected Device startWithServers() throws Exception {
 		StandInServer.startAll();
@@ -54,9 +58,9 @@ public abstract class AppTest {
 	 * different roads, HTTP and the socket, so either may lie on top; tells whether the award does.
 	 */
 	protected boolean awardOnTop(Device device) {
-		device.waitFor("Image at 380,90 size 520x540", 20);
-		device.waitFor("Image at 230,90 size 820x540", 20);
+		device.waitFor(REMINDER, 20);
+		device.waitFor(AWARD, 20);
 		String screen = device.screen();
-		return screen.lastIndexOf("Image at 230,90 size 820x540") > screen.lastIndexOf("Image at 380,90 size 520x540");
+		return screen.lastIndexOf(AWARD) > screen.lastIndexOf(REMINDER);
 	}
 }
