@@ -14,6 +14,9 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class Wechat extends Pay {
 
     private static final String Tag = "微信支付";
@@ -40,8 +43,14 @@ public class Wechat extends Pay {
             return;
         }
 
-        String url = System.getProperty("sg.pay.url", "http://203.0.113.1:8080/epay/WeiXinPay") + "?method=prepay&game=sg&id=" + order.getServiceid
-                () + "&username=" + order.getUname();
+        String url;
+        try {
+            url = System.getProperty("sg.pay.url", "https://203.0.113.1:8080/epay/WeiXinPay") + "?method=prepay&game=sg&id=" + order.getServiceid
+                    () + "&username=" + URLEncoder.encode(order.getUname(), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            paymentHandler.onPaymentFail("支付失败");
+            return;
+        }
         Log.e(Tag, "发支付请求参数：" + url);
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, new TextHttpResponseHandler() {

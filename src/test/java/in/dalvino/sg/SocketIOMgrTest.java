@@ -19,28 +19,10 @@ import in.dalvino.sg.net.imp.IActionExecutor;
 public class SocketIOMgrTest {
 	@Test
 	public void aBatchIsSplitAndEachCommandGoesToItsExecutors() throws Exception {
-		URI uri = new URI(System.getProperty("sg.socket.url"));
 		final List<String> received = new ArrayList<String>();
-		WebSocketServer server = new WebSocketServer(new InetSocketAddress("127.0.0.1", uri.getPort())) {
-			public void onOpen(WebSocket conn, ClientHandshake handshake) {
-			}
-
-			public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-			}
-
-			public void onMessage(WebSocket conn, String message) {
-				received.add(message);
-				conn.send("[[5,\"notice\"],[27,42]]");
-			}
-
-			public void onError(WebSocket conn, Exception ex) {
-			}
-
-			public void onStart() {
-			}
-		};
-		server.setReuseAddr(true);
-		server.start();
+		List<String> replies = new ArrayList<String>();
+		replies.add("[[5,\"notice\"],[27,42]]");
+		WebSocketServer server = startServer(received, replies);
 		final List<String> handled = new ArrayList<String>();
 		IActionExecutor executor = new IActionExecutor() {
 			public void execute(Action action) {
@@ -58,5 +40,59 @@ public class SocketIOMgrTest {
 		server.stop();
 		assertEquals("[[19]]", received.toString());
 		assertEquals("[5:notice, 27:42]", handled.toString());
+	}
+
+	@Test
+	public void commandsThatArriveWhileTheQueueIsDrainedAreAllDealt() throws Exception {
+		List<String> replies = new ArrayList<String>();
+		for (int i = 0; i < 5000; i++) {
+			replies.add("[40," + i + "]");
+		}
+		WebSocketServer server = startServer(new ArrayList<String>(), replies);
+		final List<Integer> handled = new ArrayList<Integer>();
+		SocketIOMgr.register(40, new IActionExecutor() {
+			public void execute(Action action) {
+				handled.add(action.jaData.getInteger(1));
+			}
+		});
+		SocketIOMgr.connectSever();
+		SocketIOMgr.emitCmdForJsonArrayNoVersion(19);
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end && handled.size() < 5000) {
+			SocketIOMgr.dealAction();
+		}
+		server.stop();
+		assertEquals(5000, handled.size());
+		for (int i = 0; i < 5000; i++) {
+			assertEquals(i, (int) handled.get(i));
+		}
+	}
+
+	/** A game server that answers each message with the given replies, one frame each. */
+	private static WebSocketServer startServer(final List<String> received, final List<String> replies) throws Exception {
+		URI uri = new URI(System.getProperty("sg.socket.url"));
+		WebSocketServer server = new WebSocketServer(new InetSocketAddress("127.0.0.1", uri.getPort())) {
+			public void onOpen(WebSocket conn, ClientHandshake handshake) {
+			}
+
+			public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+			}
+
+			public void onMessage(WebSocket conn, String message) {
+				received.add(message);
+				for (String reply : replies) {
+					conn.send(reply);
+				}
+			}
+
+			public void onError(WebSocket conn, Exception ex) {
+			}
+
+			public void onStart() {
+			}
+		};
+		server.setReuseAddr(true);
+		server.start();
+		return server;
 	}
 }

@@ -169,7 +169,7 @@ public class Cmd {
 	
 	public static class ActionToString {
 		
-		public static String getNameByWhat(int what) {
+		public static synchronized String getNameByWhat(int what) {
 			if(parseCmdNameArray.size() <= 0) {
 				readerField();
 			}

@@ -11,6 +11,9 @@ import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.net.imp.IHttpCallBackListener;
 import in.dalvino.sg.utils.LogFast;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class HttpMgr {
 	private static final String Tag  = "HttpMgr";
 	private static final String urlCommon = System.getProperty("sg.http.url", "http://203.0.113.10:8000/");
@@ -36,7 +39,7 @@ public class HttpMgr {
 	 */
 	public static void requestIsRandUser(String name,final IHttpCallBackListener callBackListener){
 		HttpRequest httpRequest = new HttpRequest(Net.HttpMethods.POST);
-		httpRequest.setContent("username="+name);
+		httpRequest.setContent("username="+encode(name));
 		httpRequest.setUrl(urlCommon+"isRandUser");
 		sendHttpRequest(callBackListener, httpRequest);
 	}
@@ -44,7 +47,7 @@ public class HttpMgr {
 	
 	public static void requestBindUser(String newName,String newPwd,final IHttpCallBackListener callBackListener){
 		HttpRequest httpRequest = new HttpRequest(Net.HttpMethods.POST);
-		httpRequest.setContent("username="+Constant.beanUser.getName()+"&newUsername="+newName+"&pwd="+Constant.beanUser.getPwd()+"&newPwd="+newPwd);
+		httpRequest.setContent("username="+encode(Constant.beanUser.getName())+"&newUsername="+encode(newName)+"&pwd="+encode(Constant.beanUser.getPwd())+"&newPwd="+encode(newPwd));
 		httpRequest.setUrl(urlCommon+"modifyUser");
 		sendHttpRequest(callBackListener, httpRequest);
 	}
@@ -52,14 +55,14 @@ public class HttpMgr {
 	public static void requestGetLoginAwardTime(String userName,final IHttpCallBackListener callBackListener){
 		HttpRequest httpRequest = new HttpRequest(Net.HttpMethods.POST);
 		httpRequest.setUrl(urlCommon+"getComLoginAwardTime");
-		httpRequest.setContent("userName="+userName+"&game=sg");
+		httpRequest.setContent("userName="+encode(userName)+"&game=sg");
 		sendHttpRequest(callBackListener, httpRequest);
 	}
 	
 	public static void requestGetComLoginAward(final IHttpCallBackListener callBackListener){
 		HttpRequest httpRequest = new HttpRequest(Net.HttpMethods.POST);
 		httpRequest.setUrl(urlCommon+cmdTypeLoginAward);
-		httpRequest.setContent("userName="+Constant.beanUser.getName()+"&pwd="+Constant.beanUser.getPwd()+"&game=sg");
+		httpRequest.setContent("userName="+encode(Constant.beanUser.getName())+"&pwd="+encode(Constant.beanUser.getPwd())+"&game=sg");
 		System.err.println("userName="+Constant.beanUser.getName()+"&game=sg");
 		sendHttpRequest(callBackListener, httpRequest);
 	}
@@ -67,8 +70,8 @@ public class HttpMgr {
 	public static void requestOnlineAward(String gameType,final IHttpCallBackListener callBackListener){
 		HttpRequest httpRequest = new HttpRequest(Net.HttpMethods.POST);
 		StringBuffer buffer = new StringBuffer();
-		buffer.append("username=").append(Constant.beanUser.getName());
-		buffer.append("&pwd=").append(Constant.beanUser.getPwd());
+		buffer.append("username=").append(encode(Constant.beanUser.getName()));
+		buffer.append("&pwd=").append(encode(Constant.beanUser.getPwd()));
 		buffer.append("&game=").append(gameType);
 		String url = urlCommon+"getComLoginAward";
 		httpRequest.setUrl(url);
@@ -118,15 +121,24 @@ public class HttpMgr {
 	public static void requestGetCompleteTaskByUserName(String userName,final IHttpCallBackListener callBackListener){
 		HttpRequest httpRequest = new HttpRequest(Net.HttpMethods.POST);
 		httpRequest.setUrl(urlCommon+cmdTypeTaskFinshId);
-		httpRequest.setContent("username="+userName);
+		httpRequest.setContent("username="+encode(userName));
 		sendHttpRequest(callBackListener, httpRequest);
 	}
 	
 	public static void requestGetTaskAward(String userName,String taskId,final IHttpCallBackListener callBackListener){
 		HttpRequest httpRequest = new HttpRequest(Net.HttpMethods.POST);
 		httpRequest.setUrl(urlCommon+cmdTypeTaskAward);
-		httpRequest.setContent("username="+userName+"&taskId="+taskId);
+		httpRequest.setContent("username="+encode(userName)+"&taskId="+taskId);
 		sendHttpRequest(callBackListener, httpRequest);
+	}
+	
+	/** 表单与查询参数的值按 utf-8 编码 */
+	public static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 	
 	private static void sendHttpRequest(final IHttpCallBackListener callBackListener,

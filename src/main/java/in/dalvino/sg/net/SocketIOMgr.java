@@ -17,6 +17,7 @@ import io.socket.SocketIOException;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class SocketIOMgr {
 
 	private static Map<Integer, List<IActionExecutor>> actionExecuterMap = new HashMap<Integer, List<IActionExecutor>>();
 
-	private static List<Action> actionList = new ArrayList<Action>();
+	private static List<Action> actionList = Collections.synchronizedList(new ArrayList<Action>());
 
 	private static boolean locked = false;
 	

@@ -46,16 +46,23 @@ public class PlatformTools {
 					}
 					if (!outFile.exists()) {
 						LogFast.info("平台工具实现类-保存文件", "创建文件  " + fileName);
-						// 创建文件
-						outFile.createNewFile();
-						fout = new FileOutputStream(outFile);
+						// 先写入临时文件，写完再改名，读取方不会读到写了一半的文件
+						File tmpFile = new File(outFile + ".tmp");
+						fout = new FileOutputStream(tmpFile);
 						fout.write(data, 0, readed);
 						fout.close();
+						tmpFile.renameTo(outFile);
 					}
 
 				} catch (Exception e) {
 					LogFast.info("平台工具实现类-保存文件", "写入 外部存储设置失败");
 					e.printStackTrace();
+					if (fout != null) {
+						try {
+							fout.close();
+						} catch (IOException e1) {
+						}
+					}
 				}
 			}
 		}).start();
@@ -161,15 +168,15 @@ public class PlatformTools {
 	private static byte[] download(String urlString) {
 		InputStream is = null;
 		byte[] data = null;
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(urlString).openConnection();
+			connection = (HttpURLConnection) new URL(urlString).openConnection();
 			connection.setDoInput(true);
 			connection.setDoOutput(false);
 			connection.setUseCaches(true);
 			connection.connect();
 			is = connection.getInputStream();
 			data = readInputStream(is);
-			connection.disconnect();
 			return data;
 		} catch (Exception e) {
 		} finally {
@@ -179,28 +186,31 @@ public class PlatformTools {
 				} catch (Exception e) {
 				}
 			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return null;
 	}
 	/**
-	 * Closes the given stream itself. If a read fails, the bytes read so far are returned,
-	 * possibly an empty array.
+	 * Closes the given stream itself. If a read fails, null is returned, not the bytes read so far.
 	 */
 	private static  byte[] readInputStream(InputStream inputStream) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len;
+		byte[] data = null;
 		try {
 			while ((len = inputStream.read(buffer)) != -1) {
 				baos.write(buffer, 0, len);
 			}
 			baos.flush();
+			data = baos.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		
 		
-		byte[] data = baos.toByteArray();
 		try {
 			inputStream.close();
 			baos.close();
