@@ -55,8 +55,8 @@ public class WidgetFactory {
      * null.
      */
     private static void initAssets() {
-        Texture ttureCursor = GraphicsUtils.creaTextureByPixmap();
         if (btmFontInput == null) {
+            Texture ttureCursor = GraphicsUtils.creaTextureByPixmap();
             btmFontInput = TextUtils.getFreeTypeBitmapFont(30, defaultTextFieldInputStr);
             textFieldStyle = new TextField.TextFieldStyle(btmFontInput, btmFontInput.getColor(), new TextureRegionDrawable(new TextureRegion(ttureCursor)), null, null);
             textFieldStyle.messageFontColor = new Color(1, 1, 1, 0.8f);

@@ -180,7 +180,7 @@ public class LoginView extends BaseView implements IActionExecutor {
         Constant.textureAvatar = Constant.textureDefaultAvatar;
 
         String avatar = beanUser.getAvatar();
-        if(!avatar.contains("http://"))avatar = "http://avatar-cdn.example/newavatar/"+avatar;
+        if(!avatar.contains("http://") && !avatar.contains("https://"))avatar = "http://avatar-cdn.example/newavatar/"+avatar;
         PlatformTools.getLocalImage(avatar, new IPlatformUtils.IByteDataCallBack(){
             @Override
             public void readyBtype(byte[] bytes, int bytesLength) {

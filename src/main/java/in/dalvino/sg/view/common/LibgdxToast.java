@@ -58,8 +58,10 @@ public class LibgdxToast implements Disposable {
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				// Only one toast font is held at a time. Showing a new message disposes the
-				// previous one first.
+				// Only one toast font is held at a time. Showing a new message drops the previous
+				// message's label and sequence and disposes its font first.
+				rootGroup.clearActions();
+				rootGroup.clearChildren();
 				if (btmFont != null) {
 					btmFont.dispose();
 					btmFont = null;

@@ -89,10 +89,11 @@ public class SystemNoticeView extends BaseView {
 		final Label labCurrent = new Label(msg, labelStyle_msg);
 		if (listMsgs.size() > 0) {
 			Label labItem = listMsgs.get(listMsgs.size() - 1);
-			// New labels keep an 80 px gap. If the last label has fully entered, the new one
-			// starts at width − 80. Otherwise it starts 80 px after the last one's right edge. For
-			// example, window 700 with the last label at x = 500 and width 300 gives 880.
-			if (labItem.getX() + labItem.getWidth() < window.getWidth()) {
+			// New labels keep an 80 px gap. If the last label's right edge is 80 px or more
+			// left of width − 80, the new one starts at width − 80. Otherwise it starts 80 px
+			// after the last one's right edge. For example, window 700 with the last label at
+			// x = 500 and width 300 gives 880.
+			if (labItem.getX() + labItem.getWidth() + 80 < window.getWidth() - 80) {
 				labCurrent.setX(window.getWidth() - 80);
 			} else {
 				labCurrent

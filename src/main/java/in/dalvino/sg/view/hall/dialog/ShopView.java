@@ -249,7 +249,7 @@ public class ShopView extends BaseView {
             Texture texture = mapShopPic.get(url);
             imgPic.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
         } else {
-            PlatformTools.getLocalImage(url.contains("http://") ? url : "http://cdn.avatar-host.example/newavatar/" + url, new IPlatformUtils.IByteDataCallBack() {
+            PlatformTools.getLocalImage(url.contains("http://") || url.contains("https://") ? url : "http://cdn.avatar-host.example/newavatar/" + url, new IPlatformUtils.IByteDataCallBack() {
                 @Override
                 public void readyBtype(final byte[] bytes, int bytelength) {
                     // Texture creation needs the GL thread, so the bytes are turned into a texture

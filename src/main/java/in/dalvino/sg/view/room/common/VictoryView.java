@@ -202,9 +202,9 @@ public class VictoryView implements Disposable {
             for (Image[] images : arrayList) {
                 fristXPosition += IMAGE_X;
                 count++;
-                // A separator takes a full slot before the 4th and 7th columns, counted from the
-                // left.
-                if (count == 4 || count == 7) {
+                // A separator takes a full slot before every third column counted from the right,
+                // so 12345 shows as 12,345.
+                if (count > 1 && (arrayList.size() - count + 1) % 3 == 0) {
                     Image douHaoImage = new Image(this.douhaoImage.getDrawable());
                     douHaoImage.setPosition(fristXPosition, IMAGE_DOWN_Y);
                     this.addActor(douHaoImage);
@@ -247,7 +247,7 @@ public class VictoryView implements Disposable {
             String imageName = tempImage.getName().substring(4, 5);
             if (score.equals(imageName)) {
                 tempImage.addAction(Actions.moveTo(tempImage.getX(), IMAGE_DOWN_Y, 0.15f));
-                if (imageIndex == 1) {
+                if (images == arrayList.get(arrayList.size() - 1)) {
                     rootGroup.setTouchable(Touchable.enabled);
                 }
             } else {

@@ -140,6 +140,9 @@ public class ChipsBarView {
                     if(scoreTemp > score){
                         actor.setTouchable(Touchable.disabled);
                         actor.addAction(Actions.alpha(0.4f));
+                    } else {
+                        actor.setTouchable(Touchable.enabled);
+                        actor.addAction(Actions.alpha(1));
                     }
                     actor.setOrigin(Align.center);
                     actor.addAction(forever);

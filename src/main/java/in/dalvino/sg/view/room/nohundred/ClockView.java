@@ -52,6 +52,7 @@ public class ClockView extends Group implements Disposable {
 	 */
 	public void setCount(int count) {
 		numCount = count;
+		labTime.setText(numCount + "");
 		isShow = true;
 		this.setVisible(true);
 	}

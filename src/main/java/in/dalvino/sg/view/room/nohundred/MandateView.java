@@ -196,14 +196,16 @@ public class MandateView extends BaseView {
             default://随机
                 List<Integer> temp = new ArrayList<>();
                 // Keeps every bet strictly below the score and sends one of them at random, each
-                // with equal chance.
+                // with equal chance. If no bet is below the score, nothing is sent.
                 for (int j = 0; j < bets.length; j++) {
                     Integer bet = bets[j];
                     if (gold > bet) {
                         temp.add(bet);
                     }
                 }
-                SocketIOMgr.emitCmdForJsonArrayNoVersion(3, temp.get(MathUtils.random(0, temp.size() - 1)));
+                if (!temp.isEmpty()) {
+                    SocketIOMgr.emitCmdForJsonArrayNoVersion(3, temp.get(MathUtils.random(0, temp.size() - 1)));
+                }
                 break;
         }
     }

@@ -148,6 +148,7 @@ public class CountZeroView extends Window implements Disposable{
 
 	private void resetTime() {
 		statusTime = 0;
+		timerRun.tasks.clear();
 		for (int i = 0; i < imgNumTen.length; i++) {
 			imgNumTen[i].clearActions();
 			imgNumGe[i].clearActions();

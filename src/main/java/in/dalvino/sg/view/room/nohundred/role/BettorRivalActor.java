@@ -177,7 +177,7 @@ public class BettorRivalActor extends SimpleBettorActor {
 		// Avatar values of 10 characters or fewer are skipped, and the default avatar stays.
 		if(beanUser.getAvatar().length() > 10) {
 			String header = beanUser.getAvatar();
-			if(!header.contains("http://")) {
+			if(!header.contains("http://") && !header.contains("https://")) {
 				header = "http://cdn.example/newavatar/"+header;
 			}
 			PlatformTools.getLocalImage(header, new IPlatformUtils.IByteDataCallBack() {
