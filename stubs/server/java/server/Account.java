@@ -24,8 +24,8 @@ public class Account {
 	public Object online;
 	int onlineClaims;
 	long nextOnlineAward;
-	LocalDate lastLoginDay;
-	int loginDays;
+	public LocalDate lastLoginDay;
+	public int loginDays;
 	LocalDate loginAwardClaimed;
 	/** the table left last, so that changing table finds another */
 	Rooms.Table lastTable;

@@ -91,6 +91,10 @@ class HttpPart {
 		try {
 			Map<String, String> p = params(ex);
 			StandInServer.log("http " + ex.getRequestMethod() + " " + path + " " + p);
+			if (StandInServer.failingPaths.contains(path)) {
+				reply(ex, 503, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			byte[] image = path.startsWith("/newavatar/") || path.startsWith("/sg/") ? image(path) : null;
 			if (image != null) {
 				reply(ex, 200, "image/png", image);
@@ -153,7 +157,8 @@ class HttpPart {
 				return "[0]";
 			}
 			a.loginAwardClaimed = LocalDate.now();
-			a.score += 400 + 200 * Math.min(a.loginDays, 4);
+			int day = Math.min(a.loginDays, 4);
+			a.score += 400 + 200 * day + (day > 2 ? 200 : 0);
 			return "[1]";
 		case "/getScoreRanking":
 		case "/getLevelRanking":

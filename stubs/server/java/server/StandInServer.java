@@ -22,10 +22,13 @@ import java.net.URI;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class StandInServer extends WebSocketServer {
 	public static final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
+	/** HTTP paths that fail with 503, as when the server is out of reach; a test sets them */
+	public static final Set<String> failingPaths = ConcurrentHashMap.newKeySet();
 	static final Random random = new Random();
 	static final String[] LOCATES = { "广东", "北京", "上海", "福建", "浙江", "香港", "澳门", "台湾" };
 	/** gold of a new account */

@@ -7,6 +7,9 @@ import org.robolectric.annotation.Config;
 import host.Device;
 import host.ShadowGLES20;
 import in.dalvino.sg.utils.TextUtils;
+import java.time.LocalDate;
+
+import server.Account;
 import server.StandInServer;
 
 /** A test that starts the app as a phone does, through the start's device stand-in. */
@@ -27,7 +30,14 @@ public abstract class AppTest {
 
 	/** Makes an account with the password secret1, logs in with it and waits for the award dialog. */
 	protected Device loginAs(String name) throws Exception {
-		StandInServer.newAccount(name, TextUtils.md5("secret1").toLowerCase());
+		return loginAs(name, 0);
+	}
+
+	/** The same for an account that also logged in on each of the given number of days before today. */
+	protected Device loginAs(String name, int daysBefore) throws Exception {
+		Account account = StandInServer.newAccount(name, TextUtils.md5("secret1").toLowerCase());
+		account.lastLoginDay = LocalDate.now().minusDays(1);
+		account.loginDays = daysBefore;
 		Device device = startWithServers();
 		device.enter("请输入账号", name);
 		device.enter("输入密码", "secret1");

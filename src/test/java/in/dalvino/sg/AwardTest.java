@@ -1,17 +1,24 @@
 package in.dalvino.sg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import host.Device;
 import in.dalvino.sg.config.Constant;
+import server.StandInServer;
 
 public class AwardTest extends AppTest {
 	@Test
 	public void theDailyAwardIsClaimedOnceAndTheOnlineAwardWhenItIsDue() throws Exception {
+		// the bind check fails; the hall is not left loading
+		StandInServer.failingPaths.add("/isRandUser");
 		Device device = loginAs("player01");
+		device.waitSeconds(1);
+		assertFalse(device.screen().contains("region img-jiazai"));
+		StandInServer.failingPaths.remove("/isRandUser");
 		assertTrue(device.screen().contains("\"第1天\""));
 		device.tap("领取奖励");
 		assertTrue(device.waitFor("您获得了 600 金币", 5));

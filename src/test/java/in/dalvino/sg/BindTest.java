@@ -1,12 +1,14 @@
 package in.dalvino.sg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import host.Device;
 import in.dalvino.sg.config.Constant;
+import server.StandInServer;
 
 public class BindTest extends AppTest {
 	@Test
@@ -35,6 +37,13 @@ public class BindTest extends AppTest {
 		assertTrue(device.waitFor("密码不能全为数字", 2));
 		device.enter("******", "secret1");
 		device.enter("******", "secret1");
+		// with the server out of reach the bind fails, and it can be tried again
+		StandInServer.failingPaths.add("/modifyUser");
+		device.tap(640, 150);
+		assertTrue(device.waitFor("绑定失败", 5));
+		device.waitSeconds(1);
+		assertFalse(device.screen().contains("region img-jiazai"));
+		StandInServer.failingPaths.remove("/modifyUser");
 		device.tap(640, 150);
 		assertTrue(device.waitFor("绑定成功", 5));
 		assertTrue(device.waitFor("在线玩家", 20));

@@ -12,6 +12,7 @@ import java.util.regex.Pattern;
 import host.Device;
 import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.utils.TextUtils;
+import server.StandInServer;
 
 public class ProfileTest extends AppTest {
 	/** Taps the lowest label that shows the text: in the profile, the nickname row. */
@@ -45,6 +46,14 @@ public class ProfileTest extends AppTest {
 		assertTrue(device.waitFor("\"小明\"", 5));
 		Matcher woman = Pattern.compile("Label at (\\d+),(\\d+) size \\d+x\\d+ \"女\"").matcher(device.screen());
 		assertTrue(woman.find());
+		// a change of sex that the server does not take leaves the choice as it was
+		Matcher chosen = Pattern.compile("Image at \\S+ size \\S+ region img-xuanze1").matcher(device.screen());
+		assertTrue(chosen.find());
+		StandInServer.failingPaths.add("/modifySex");
+		device.tap(Integer.parseInt(woman.group(1)) - 30, Integer.parseInt(woman.group(2)) + 15);
+		assertTrue(device.waitFor("修改失败", 5));
+		assertTrue(device.screen().contains(chosen.group()));
+		StandInServer.failingPaths.remove("/modifySex");
 		device.tap(Integer.parseInt(woman.group(1)) - 30, Integer.parseInt(woman.group(2)) + 15);
 		assertTrue(device.waitFor("修改成功", 5));
 		device.waitSeconds(0.5);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import host.Device;
+import server.StandInServer;
 
 public class TaskTest extends AppTest {
 	private void openTasks(Device device) {
@@ -15,9 +16,18 @@ public class TaskTest extends AppTest {
 	}
 
 	@Test
-	public void progressCountsUpAFinishedTaskIsClaimedAndStaysDoneAfterTheNextLogin() throws Exception {
-		Device device = loginAs("player01");
+	public void progressCountsUpFinishedTasksAreClaimedAndStayDoneAfterTheNextLogin() throws Exception {
+		// the sixth day in a row: the day-4 award, and the five-day login task is finished too
+		Device device = loginAs("player01", 5);
+		device.tap("领取奖励");
+		assertTrue(device.waitFor("您获得了 1400 金币", 5));
+		assertTrue(device.waitFor("\"21400\"", 10));
+		device.tap(640, 360);
+		// with the finished tasks out of reach, the list shows what this phone stored
+		StandInServer.failingPaths.add("/getCompleteTasks");
 		openTasks(device);
+		StandInServer.failingPaths.remove("/getCompleteTasks");
+		assertFalse(device.screen().contains("region img-jiazai"));
 		String tasks = device.screen();
 		device.drag(640, 150, 640, 550);
 		tasks += device.screen();
@@ -25,8 +35,18 @@ public class TaskTest extends AppTest {
 		device.drag(640, 150, 640, 550);
 		tasks += device.screen();
 		assertTrue(tasks, tasks.contains("\"1/22222\"") && tasks.contains("\"身份证\""));
+		// a claim that fails can be tried again
+		StandInServer.failingPaths.add("/completeTask");
 		device.tap("领取奖励");
-		assertTrue(device.waitFor("\"28888\"", 10));
+		assertTrue(device.waitFor("网络繁忙", 5));
+		device.waitSeconds(1);
+		assertFalse(device.screen().contains("region img-jiazai"));
+		StandInServer.failingPaths.remove("/completeTask");
+		// two tasks are ready; each award button claims its own
+		device.tap("领取奖励");
+		device.waitSeconds(2);
+		device.tap("领取奖励");
+		assertTrue(device.waitFor("\"36176\"", 10));
 		assertFalse(device.screen().contains("\"领取奖励\""));
 
 		device.tap(1135, 615);

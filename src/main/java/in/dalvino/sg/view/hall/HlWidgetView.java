@@ -652,18 +652,25 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 			ViewMgr.showLoading();
 			HttpMgr.requestIsRandUser(Constant.beanUser.getName(), new IHttpCallBackListener() {
 				@Override
-				public void success(Object obj) {
-					if (obj.toString().equals("true")) {
-						remindingView = new RemindingView(parentView);
-					} else {
-						TaskSysLogic.doBindTask_330();
-					}
-					ViewMgr.hideLoading();
+				public void success(final Object obj) {
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							if (obj.toString().equals("true")) {
+								remindingView = new RemindingView(parentView);
+							} else {
+								TaskSysLogic.doBindTask_330();
+							}
+							ViewMgr.hideLoading();
+						}
+					});
 				}
 
 				@Override
 				public void error(Object obj) {
-
+					ViewMgr.hideLoading();
+					// 下次进入大厅时重新检查
+					Constant.isLogin = false;
 				}
 
 				@Override
@@ -741,7 +748,9 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 	}
 
 	public void update_userinfo(String valuse) {
-		labUserName.setStyle(new Label.LabelStyle(TextUtils.getFreeTypeBitmapFont(25, Constant.beanUser.getCutNickName()), Color.WHITE));
+		btmFontUserName.dispose();
+		btmFontUserName = TextUtils.getFreeTypeBitmapFont(25, Constant.beanUser.getCutNickName());
+		labUserName.setStyle(new Label.LabelStyle(btmFontUserName, Color.WHITE));
 		labUserName.setText(Constant.beanUser.getCutNickName());
 
 	}
@@ -801,6 +810,10 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 			btmFontRule.dispose();
 			btmFontRule = null;
 		}
+		btmFontUserName.dispose();
+		btmFontLevel.dispose();
+		btmFontSocre.dispose();
+		bimtimedianliang.dispose();
 		if (taskView != null) {
 			taskView.dispose();
 			taskView = null;

@@ -392,6 +392,7 @@ public class AwardView extends BaseView implements IActionExecutor{
 					if(isDayly){
 						SocketIOMgr.emitCmdForJsonArray(4);
 						isGetOnline = false;
+						btnLingqu.setTouchable(Touchable.disabled);
 						
 					}else{
 						getLoginAward();
@@ -543,9 +544,9 @@ public class AwardView extends BaseView implements IActionExecutor{
 			                Constant.isCanGet = false;
 			                btnLingqu.setTouchable(Touchable.disabled);
 			        		btnLingqu.setColor(Color.GRAY);
-			                // The amount uses the day after the increment: day 1 gives 600, day 2
-			                // gives 800.
-			                addActorInContentLayer(new WidgetAwarding(400 + Constant.loginAwardDay*200).getView());
+			                // The amount uses the day after the increment, as on the day cards: day 1
+			                // gives 600, day 2 800, day 3 1200 and day 4 1400.
+			                addActorInContentLayer(new WidgetAwarding(400 + Constant.loginAwardDay*200 + (Constant.loginAwardDay > 2 ? 200 : 0)).getView());
 			                SocketIOMgr.emitCmdForJsonArray(19);
 						}
 					});
@@ -586,8 +587,12 @@ public class AwardView extends BaseView implements IActionExecutor{
 		if(btnmFont != null){
 			btnmFont.dispose();
 		}
+		if(cardFont != null){
+			cardFont.dispose();
+		}
 		btmBitmapFont = null;
 		btnmFont = null;
+		cardFont = null;
 		SocketIOMgr.unregister(4, this);
 	}
 

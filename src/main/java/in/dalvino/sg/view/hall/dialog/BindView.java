@@ -137,6 +137,9 @@ public class BindView extends BaseView implements IActionExecutor{
 
 						@Override
 						public void error(Object obj) {
+							Constant.platformCommon.hideProgress();
+							Constant.platformCommon.toast("绑定失败");
+							ViewMgr.hideLoading();
 						}
 
 						@Override

@@ -157,6 +157,7 @@ public class GameSetup_View extends Group implements Disposable {
             // With the personal tab hidden, the game-settings tab is moved to the middle of the
             // bar.
             btn_game_setup.setPosition(530, 0);
+            btn_game_setup.setChecked(true);
             btn_game_setup.setDisabled(true);
 
         }

@@ -229,4 +229,11 @@ public class HelpView extends BaseView {
 		return false;
 	}
 
+	@Override
+	public void dispose() {
+		super.dispose();
+		btnmFont.dispose();
+		aboutFont.dispose();
+	}
+
 }

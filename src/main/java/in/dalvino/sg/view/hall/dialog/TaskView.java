@@ -73,7 +73,8 @@ public class TaskView extends BaseView {
 		public void clicked(InputEvent event, float x, float y) {
 			super.clicked(event, x, y);
 			Actor listenerActor = event.getListenerActor();
-			if (listenerActor == btnGetAward) {
+			// Every award button carries its task id; btnGetAward is only the last one built.
+			if (listenerActor.getUserObject() instanceof Integer) {
 				getAward(event);
 			} else if (listenerActor == btnClose) {
 				// Closing removes the view, releases the five fonts and drops the close button's
@@ -169,13 +170,13 @@ public class TaskView extends BaseView {
 			@Override
 			public void success(Object obj) {
 				if(obj == null){
-					createView();
+					showLocalTasks();
 					return;
 				}
 				
 				final JSONArray parseArray = JSONArray.parseArray(obj.toString());
 				if(parseArray==null){
-					createView();
+					showLocalTasks();
 					return;
 				}
 				Gdx.app.postRunnable(new Runnable() {
@@ -213,7 +214,7 @@ public class TaskView extends BaseView {
 			
 			@Override
 			public void error(Object obj) {
-				
+				ViewMgr.hideLoading();
 			}
 
 			@Override
@@ -221,6 +222,17 @@ public class TaskView extends BaseView {
 				
 			}
 
+		});
+	}
+	
+	/** 在渲染线程关闭加载框，并按本地记录的完成任务重建列表 */
+	private void showLocalTasks() {
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				ViewMgr.hideLoading();
+				createView();
+			}
 		});
 	}
 	
@@ -503,6 +515,8 @@ public class TaskView extends BaseView {
 					@Override
 					public void error(Object obj) {
 						Constant.platformCommon.toast("网络繁忙！"+obj);
+						ViewMgr.hideLoading();
+						listener.setTouchable(Touchable.enabled);
 					}
 
 					@Override

@@ -316,16 +316,10 @@ public class myset_view extends Group implements Disposable{
 				ViewMgr.hideLoading();
 			}else  if(listenerActor == img_woman){
 				if(ps_sex.equals("男")){
-					Drawable d = img_man.getDrawable();
-					img_man.setDrawable(img_woman.getDrawable());
-					img_woman.setDrawable(d);
 					paramrBuildsSendHttp("Sex", "woman");
 				}
 			}else if(listenerActor == img_man){
 				if(ps_sex.equals("女")){
-					Drawable d = img_man.getDrawable();
-					img_man.setDrawable(img_woman.getDrawable());
-					img_woman.setDrawable(d);
 					paramrBuildsSendHttp("Sex", "man");
 				}
 			}else if (listenerActor == itbtn_modify) {
@@ -376,7 +370,7 @@ public class myset_view extends Group implements Disposable{
 	private void paramrBuildsSendHttp(final String modifyType,final String paramValue){
 		
 		final StringBuffer buffer = new StringBuffer();
-		buffer.append("username=").append(Constant.beanUser.getName());
+		buffer.append("username=").append(HttpMgr.encode(Constant.beanUser.getName()));
 		buffer.append("&pwd=").append(Constant.beanUser.getPwd());
 		buffer.append("&").append(modifyType.toLowerCase());
 		if("Nickname".equals(modifyType)){
@@ -398,12 +392,22 @@ public class myset_view extends Group implements Disposable{
 					public void run() {
 						if(parseObject.getIntValue("status") == 1){
 							if("Sex".equals(modifyType)){
-								Constant.beanUser.setSex(Constant.beanUser.getSex().equals("man") ? "woman" : "man");
-								ps_sex = ps_sex.equals("男") ? "女" : "男";
+								// 服务器确认后才换图标，按请求的性别设置，重复的回复不再来回切换
+								String sex = "man".equals(paramValue) ? "男" : "女";
+								if(!sex.equals(ps_sex)){
+									Drawable d = img_man.getDrawable();
+									img_man.setDrawable(img_woman.getDrawable());
+									img_woman.setDrawable(d);
+								}
+								Constant.beanUser.setSex(paramValue);
+								ps_sex = sex;
 								lab_sex.setText(ps_sex+"");
 							}else if("Nickname".equals(modifyType)){
 								Constant.beanUser.setNickName(paramValue);
 								hlwidgetview.update_userinfo(paramValue);
+								if(labNickName.getStyle() != labelStyleValue){
+									labNickName.getStyle().font.dispose();
+								}
 								BitmapFont btmFontTemp = TextUtils.getFreeTypeBitmapFont(20,Constant.beanUser.getCutNickName());
 								labNickName.setStyle(new Label.LabelStyle(btmFontTemp, Color.WHITE));
 								labNickName.setText(Constant.beanUser.getCutNickName());
@@ -443,7 +447,7 @@ public class myset_view extends Group implements Disposable{
 				Constant.platformCommon.toast("密码不能全为数字");
 			} else {
 				StringBuffer buffer = new StringBuffer();
-				buffer.append("username=").append(Constant.beanUser.getName());
+				buffer.append("username=").append(HttpMgr.encode(Constant.beanUser.getName()));
 				final String oldPwd = TextUtils.md5(tfOldPw.getText()).toLowerCase();
 				buffer.append("&pwd=").append(oldPwd);
 				final String newPwd = TextUtils.md5(tfSurePw.getText()).toLowerCase();
@@ -493,6 +497,8 @@ public class myset_view extends Group implements Disposable{
 			texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			Constant.textureAvatar = texture;
 			img_head.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
+			// 新头像只换一次，不在每帧都新建纹理
+			HlWidgetView.ls_tx = "1";
 		}
 	}
 
@@ -501,5 +507,9 @@ public class myset_view extends Group implements Disposable{
 		if (btmFontRule != null) {
 			btmFontRule.dispose();
 		}
+		if(labNickName.getStyle() != labelStyleValue){
+			labNickName.getStyle().font.dispose();
+		}
+		labelStyleValue.font.dispose();
 	}
 }

@@ -118,9 +118,9 @@ public class CommonRanking implements Disposable {
         // 更新时只刷新数值标签
         labSocreOrLevel = labCurrentData;
 
-        // Requires at least one ranked row. The last value in listNums is the threshold for the
-        // lowest listed rank.
-        Long last50 = listNums.get(listNums.size() - 1);
+        // The last value in listNums is the threshold for the lowest listed rank. With no ranked
+        // row, any value is inside the list and first.
+        Long last50 = listNums.isEmpty() ? Long.MIN_VALUE : listNums.get(listNums.size() - 1);
         long currentNum ;
         if (isLevel) {
             currentNum = Constant.beanUser.getLevel();
@@ -131,7 +131,7 @@ public class CommonRanking implements Disposable {
         // The value must be strictly above the last row to count as inside the list. A value equal
         // to the last row falls through and shows a gap of 0.
         if (currentNum > last50) {
-            Long first = listNums.get(0);
+            Long first = listNums.isEmpty() ? currentNum : listNums.get(0);
             // The first row is taken as the top value. For example, first 5000 and current 3200
             // shows that 1800 more is needed for first place.
             if (first <= currentNum) {
