@@ -63,6 +63,17 @@ public abstract class AppTest {
 		return device;
 	}
 
+	/** Waits, a frame at a time, until the loading sign is gone; tells whether it went within 10 s. */
+	protected boolean loadingEnds(Device device) {
+		for (int i = 0; i < 100; i++) {
+			if (!device.screen().contains("region img-jiazai")) {
+				return true;
+			}
+			device.waitSeconds(0.1);
+		}
+		return false;
+	}
+
 	/**
 	 * Waits until a new guest's bind reminder and award dialog are open at full size. They come by
 	 * different roads, HTTP and the socket, so either may lie on top; tells whether the award does.

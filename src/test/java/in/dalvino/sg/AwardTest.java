@@ -1,7 +1,6 @@
 package in.dalvino.sg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -16,8 +15,7 @@ public class AwardTest extends AppTest {
 		// the bind check fails; the hall is not left loading
 		StandInServer.failingPaths.add("/isRandUser");
 		Device device = loginAs("player01");
-		device.waitSeconds(1);
-		assertFalse(device.screen().contains("region img-jiazai"));
+		assertTrue(loadingEnds(device));
 		StandInServer.failingPaths.remove("/isRandUser");
 		assertTrue(device.screen().contains("\"第1天\""));
 		device.tap("领取奖励");

@@ -1,7 +1,6 @@
 package in.dalvino.sg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -41,8 +40,7 @@ public class BindTest extends AppTest {
 		StandInServer.failingPaths.add("/modifyUser");
 		device.tap(640, 150);
 		assertTrue(device.waitFor("绑定失败", 5));
-		device.waitSeconds(1);
-		assertFalse(device.screen().contains("region img-jiazai"));
+		assertTrue(loadingEnds(device));
 		StandInServer.failingPaths.remove("/modifyUser");
 		device.tap(640, 150);
 		assertTrue(device.waitFor("绑定成功", 5));

@@ -27,7 +27,7 @@ public class TaskTest extends AppTest {
 		StandInServer.failingPaths.add("/getCompleteTasks");
 		openTasks(device);
 		StandInServer.failingPaths.remove("/getCompleteTasks");
-		assertFalse(device.screen().contains("region img-jiazai"));
+		assertTrue(loadingEnds(device));
 		String tasks = device.screen();
 		device.drag(640, 150, 640, 550);
 		tasks += device.screen();
@@ -39,8 +39,7 @@ public class TaskTest extends AppTest {
 		StandInServer.failingPaths.add("/completeTask");
 		device.tap("领取奖励");
 		assertTrue(device.waitFor("网络繁忙", 5));
-		device.waitSeconds(1);
-		assertFalse(device.screen().contains("region img-jiazai"));
+		assertTrue(loadingEnds(device));
 		StandInServer.failingPaths.remove("/completeTask");
 		// two tasks are ready; each award button claims its own
 		device.tap("领取奖励");
