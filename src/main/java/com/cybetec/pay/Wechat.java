@@ -55,9 +55,9 @@ public class Wechat extends Pay {
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                JSONObject sr = JSONObject.parseObject(s);
-                Log.e(Tag, "请求支付码获得：" + s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                JSONObject sr = JSONObject.parseObject(responseString);
+                Log.e(Tag, "请求支付码获得：" + responseString);
                 int state = sr.getIntValue("status");
                 String msg = sr.getString("msg");
                 if (state == 1) {
@@ -68,7 +68,7 @@ public class Wechat extends Pay {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 paymentHandler.onPaymentFail("支付失败");
             }
         });

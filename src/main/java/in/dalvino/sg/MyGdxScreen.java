@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.enumerate.RoomType;
 import in.dalvino.sg.god.base.BaseView;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.net.bean.Action;
 import in.dalvino.sg.net.imp.IActionExecutor;
@@ -63,18 +64,18 @@ public class MyGdxScreen extends ScreenAdapter implements IActionExecutor {
 		gdxStage.addActor(group);
 
 		// 登录、大厅、房间界面切换
-		SocketIOMgr.register(787, this);
-		SocketIOMgr.register(788, this);
-		SocketIOMgr.register(789, this);
+		SocketIOMgr.register(Cmd.ClientLogin, this);
+		SocketIOMgr.register(Cmd.ClientHall, this);
+		SocketIOMgr.register(Cmd.ClientRoom, this);
 		// 在线人数
-		SocketIOMgr.register(27, this);
+		SocketIOMgr.register(Cmd.ONLINECOUNT, this);
 		// 系统公告
-		SocketIOMgr.register(5, this);
+		SocketIOMgr.register(Cmd.SYSMSG, this);
 
 		bindingInputProcessor();
 
 		// 进入登录界面
-		SocketIOMgr.emitCmdInClientAndExecuteByCmdId(787, 1);
+		SocketIOMgr.emitCmdInClientAndExecuteByCmdId(Cmd.ClientLogin, 1);
 		// 初始化
 		mNoticeView = new SystemNoticeView();
 	}
@@ -120,11 +121,11 @@ public class MyGdxScreen extends ScreenAdapter implements IActionExecutor {
 	@Override
 	public void dispose() {
 		super.dispose();
-		SocketIOMgr.unregister(787, this);
-		SocketIOMgr.unregister(788, this);
-		SocketIOMgr.unregister(789, this);
-		SocketIOMgr.unregister(27, this);
-		SocketIOMgr.unregister(5, this);
+		SocketIOMgr.unregister(Cmd.ClientLogin, this);
+		SocketIOMgr.unregister(Cmd.ClientHall, this);
+		SocketIOMgr.unregister(Cmd.ClientRoom, this);
+		SocketIOMgr.unregister(Cmd.ONLINECOUNT, this);
+		SocketIOMgr.unregister(Cmd.SYSMSG, this);
 
 		LoadingView.ASSET_MANAGER.dispose();
 
@@ -143,18 +144,18 @@ public class MyGdxScreen extends ScreenAdapter implements IActionExecutor {
 		int what = action.what;
 		JSONArray jaData = action.jaData;
 
-		if (what == 787
-				|| what == 788
-				|| what == 789) {
+		if (what == Cmd.ClientLogin
+				|| what == Cmd.ClientHall
+				|| what == Cmd.ClientRoom) {
 			toViewPrepare(what, jaData);
 
-		} else if (what == 27) {
+		} else if (what == Cmd.ONLINECOUNT) {
 			if (jaData != null && jaData.size() >= 2) {
 				System.out.println(jaData.getLong(1));
 				Constant.onlineNum = jaData.getLong(1);
 			}
 
-		} else if (what == 5) {//系统公告
+		} else if (what == Cmd.SYSMSG) {//系统公告
 			mNoticeView.addNotice(action.jaData);
 		}
 	}
@@ -177,14 +178,14 @@ public class MyGdxScreen extends ScreenAdapter implements IActionExecutor {
 			Group viewNotice = mNoticeView.getView();
 			viewNotice.remove();
 			switch (cmdId) {
-			case 787:
+			case Cmd.ClientLogin:
 				curView = new LoginView();
 				break;
-			case 788:
+			case Cmd.ClientHall:
 				curView = new HallView();
 				curView.addActorInContentLayer(viewNotice);
 				break;
-			case 789:
+			case Cmd.ClientRoom:
 				if (Constant.Room_Type == RoomType.HUNDRED) {
 					curView = new RoomHundredView();
 				} else {
@@ -205,7 +206,7 @@ public class MyGdxScreen extends ScreenAdapter implements IActionExecutor {
 	public void resume() {
 		super.resume();
 		if(curView instanceof HallView) {
-			SocketIOMgr.emitCmdForJsonArrayNoVersion(19);
+			SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.UPDATEUSERINFO);
 		}
 	}
 }

@@ -37,10 +37,10 @@ public enum RoomPosition {
     /**
      * 对应位置换算取数字
      */
-    public static RoomPosition checkPosition(int mousePos) {
+    public static RoomPosition checkPosition(int position) {
         // Any code other than 1 to 4, including 0 and negatives, gives Default.
         RoomPosition tempPosition = Default;
-        switch (mousePos) {
+        switch (position) {
             case 1:
                 tempPosition = RightDown;
                 break;

@@ -149,8 +149,7 @@ public class WidgetFactory {
                     public void input(String txt) {
                         // Surrounding spaces are trimmed before the text is stored and the
                         // callback fires.
-                        String txtTemp = txt.trim();
-                        textField.setText(txtTemp);
+                        textField.setText(txt.trim());
                         if (iCallBackTextField != null) {
                         	iCallBackTextField.doThing(textField);
                         }
@@ -183,7 +182,7 @@ public class WidgetFactory {
 
     public static void disableBtnEffect(Actor targetButton, boolean isDisabled) {
         // 禁止 / 启用 按钮
-        targetButton.setTouchable(isDisabled == true ? Touchable.disabled : Touchable.enabled);
+        targetButton.setTouchable(isDisabled ? Touchable.disabled : Touchable.enabled);
         if (isDisabled) {
             targetButton.addAction(Actions.alpha(0.5f));
         } else {

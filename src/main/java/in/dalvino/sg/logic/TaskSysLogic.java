@@ -70,7 +70,7 @@ public class TaskSysLogic {
         commonTaskLogicById(240);
     }
     //210   要发的节奏     等级达到88级
-    public static void doLevelTask68_210(int level){
+    public static void doLevelTask88_210(int level){
         commonTaskLogicById(210, level);
     }
     //250   还有谁    玩38局大众场

@@ -150,7 +150,7 @@ public class Cmd {
 	
 	private static void readerField(){
 		try {
-			Cmd obj = (Cmd) Cmd.class.newInstance();
+			Cmd obj = Cmd.class.newInstance();
 			Field[] fields = Cmd.class.getDeclaredFields();
 			for(Field field:fields) {
 				FieldMeta annotation = field.getAnnotation(FieldMeta.class);

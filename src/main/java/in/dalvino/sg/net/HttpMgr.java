@@ -73,7 +73,7 @@ public class HttpMgr {
 		buffer.append("username=").append(encode(Constant.beanUser.getName()));
 		buffer.append("&pwd=").append(encode(Constant.beanUser.getPwd()));
 		buffer.append("&game=").append(gameType);
-		String url = urlCommon+"getComLoginAward";
+		String url = urlCommon+cmdTypeLoginAward;
 		httpRequest.setUrl(url);
 		httpRequest.setContent(buffer.toString());
 		System.err.println("username="+Constant.beanUser.getName()+"&game="+gameType);

@@ -146,15 +146,12 @@ public class SocketIOMgr {
 	}
 
 	public static void dealAction() {
-		int i = 0;
 		int n = actionList.size();
 		while (n > 0 && !locked) {
-			Action action = actionList.get(i);
+			Action action = actionList.get(0);
 			dealAction(action);
-			actionList.remove(i);
-			i--;
+			actionList.remove(0);
 			n--;
-			i++;
 		}
 	}
 

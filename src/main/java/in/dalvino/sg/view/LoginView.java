@@ -172,7 +172,7 @@ public class LoginView extends BaseView implements IActionExecutor {
         Constant.taskStep = ConfigSave.readyTaskStepByUserName(beanUser.getName());
         Constant.taskStep.setUserName(beanUser.getName());
         TaskSysLogic.registerTaskSys(Constant.taskStep);//注册数据包监听事件
-        TaskSysLogic.doLevelTask68_210((int) Constant.beanUser.getLevel());
+        TaskSysLogic.doLevelTask88_210((int) Constant.beanUser.getLevel());
         TaskSysLogic.doLevelTask22222_320((int) Constant.beanUser.getLevel());
 
         //本地做一个默认头像放置

@@ -21,6 +21,7 @@ import java.net.URL;
 
 import in.dalvino.sg.MyGdxScreen;
 import in.dalvino.sg.config.Constant;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.HttpMgr;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.net.bean.Action;
@@ -140,7 +141,7 @@ public class AndroidPlatformCommon implements IPlatformCommon {
 					Constant.beanUser.setAvatar(avatar);
 					PlatformTools.writeFileToExternalStorage(PlatformTools.md5(avatar), bytes, bytes.length);
 					Constant.bytesAvatar = bytes;
-					SocketIOMgr.emitCmdInClient(new Action(786));
+					SocketIOMgr.emitCmdInClient(new Action(Cmd.ClientUploadingAvatar));
 				} catch (Exception e) {
 					e.printStackTrace();
 					toast("头像上传失败");

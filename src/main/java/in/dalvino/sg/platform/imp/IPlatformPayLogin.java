@@ -11,10 +11,7 @@ public interface IPlatformPayLogin {
 		QQ, WX
 	}
 	 
-	/**
-	 * Takes either LoginType, whatever the parameter is called.
-	 */
-	public abstract void login(final LoginType qq);
+	public abstract void login(final LoginType type);
 	 
 
 	public abstract boolean  isSupportWxPay();
