@@ -19,6 +19,7 @@ import in.dalvino.sg.assets.loadtype.AssetsRoomPublic;
 import in.dalvino.sg.assets.loadtype.AssetsSound;
 import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.enumerate.RoomType;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.utils.GraphicsUtils;
 import in.dalvino.sg.utils.TextUtils;
@@ -45,11 +46,11 @@ public class LoadingView implements Disposable{
                 isLoaded = true;
 
                 //init asset
-                if(cmdId==787){
+                if(cmdId==Cmd.ClientLogin){
                     AssetsUtils.initAssetsFromAssetManager(AssetsLogin.class,ASSET_MANAGER);
-                }else if(cmdId==788){
+                }else if(cmdId==Cmd.ClientHall){
                     AssetsUtils.initAssetsFromAssetManager(AssetsHall.class,ASSET_MANAGER);
-                }else if(cmdId==789){
+                }else if(cmdId==Cmd.ClientRoom){
                     AssetsUtils.initAssetsFromAssetManager(Constant.Room_Type==RoomType.HUNDRED? AssetsRoomHundred.class:AssetsRoomPublic.class,ASSET_MANAGER);
                 }
 
@@ -115,11 +116,11 @@ public class LoadingView implements Disposable{
         }
 
         //login hall room
-        if(cmdId==787){
+        if(cmdId==Cmd.ClientLogin){
             AssetsUtils.loadToAssetManager(AssetsLogin.class,ASSET_MANAGER);
-        }else if(cmdId==788){
+        }else if(cmdId==Cmd.ClientHall){
             AssetsUtils.loadToAssetManager(AssetsHall.class,ASSET_MANAGER);
-        }else if(cmdId==789){
+        }else if(cmdId==Cmd.ClientRoom){
             AssetsUtils.loadToAssetManager(Constant.Room_Type==RoomType.HUNDRED? AssetsRoomHundred.class:AssetsRoomPublic.class,ASSET_MANAGER);
         }
     }

@@ -22,6 +22,7 @@ import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.factory.WidgetFactory;
 import in.dalvino.sg.god.base.BaseView;
 import in.dalvino.sg.logic.TaskSysLogic;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.net.bean.Action;
 import in.dalvino.sg.net.imp.IActionExecutor;
@@ -48,7 +49,7 @@ public class LoginView extends BaseView implements IActionExecutor {
         //播放背景音乐
         AssetsSound.playBg();
 
-        registerAet();
+        registerCmds();
 
         Constant.resetConfig();//重置Constant
     }
@@ -73,11 +74,11 @@ public class LoginView extends BaseView implements IActionExecutor {
         addActorInContentLayer(btnRegister);
     }
 
-    private void registerAet(){
-        SocketIOMgr.register(7877,this);
-        SocketIOMgr.register(25,this);
-        SocketIOMgr.register(0,this);
-        SocketIOMgr.register(20,this);
+    private void registerCmds(){
+        SocketIOMgr.register(Cmd.ClientLoginCan,this);
+        SocketIOMgr.register(Cmd.RANDUSER,this);
+        SocketIOMgr.register(Cmd.LOGIN,this);
+        SocketIOMgr.register(Cmd.REGISTER,this);
     }
 
     private ScaleEffectClickListener clickListener = new ScaleEffectClickListener(){
@@ -109,16 +110,16 @@ public class LoginView extends BaseView implements IActionExecutor {
     @Override
     public void execute(Action action) throws Exception {
         switch (action.what){
-            case 0:
+            case Cmd.LOGIN:
                 executeLogin(action.jaData,true);
                 break;
-            case 25:
+            case Cmd.RANDUSER:
                 executeLogin(action.jaData,false);
                 break;
-            case 20:
+            case Cmd.REGISTER:
                 executeRegister(action.jaData);
                 break;
-            case 7877:
+            case Cmd.ClientLoginCan:
                 affixionAnim();
                 break;
         }
@@ -196,7 +197,7 @@ public class LoginView extends BaseView implements IActionExecutor {
             }
         });
 
-        SocketIOMgr.emitCmdInClientAndExecuteByCmdId(788,1);//登录成功进入大厅
+        SocketIOMgr.emitCmdInClientAndExecuteByCmdId(Cmd.ClientHall,1);//登录成功进入大厅
     }
 
     @Override
@@ -213,10 +214,10 @@ public class LoginView extends BaseView implements IActionExecutor {
     public void dispose() {
         super.dispose();
 
-        SocketIOMgr.unregister(25,this);
-        SocketIOMgr.unregister(0,this);
-        SocketIOMgr.unregister(20,this);
-        SocketIOMgr.unregister(7877,this);
+        SocketIOMgr.unregister(Cmd.RANDUSER,this);
+        SocketIOMgr.unregister(Cmd.LOGIN,this);
+        SocketIOMgr.unregister(Cmd.REGISTER,this);
+        SocketIOMgr.unregister(Cmd.ClientLoginCan,this);
 
         if(btmFont!=null){
             btmFont.dispose();

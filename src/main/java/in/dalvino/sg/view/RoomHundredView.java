@@ -30,6 +30,7 @@ import in.dalvino.sg.enumerate.RoomStatus;
 import in.dalvino.sg.enumerate.RoomType;
 import in.dalvino.sg.god.base.BaseView;
 import in.dalvino.sg.logic.TaskSysLogic;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.net.bean.Action;
 import in.dalvino.sg.net.imp.IActionExecutor;
@@ -93,14 +94,14 @@ public class RoomHundredView extends BaseView implements IActionExecutor {
 		AssetsSound.playBg();
 		// Each id registered here is handled in execute and unregistered in dispose; keep the
 		// three lists in step.
-		SocketIOMgr.register(36, this);
-		SocketIOMgr.register(33, this);
-		SocketIOMgr.register(37, this);
-		SocketIOMgr.register(38, this);
-		SocketIOMgr.register(39, this);
-		SocketIOMgr.register(34, this);
-		SocketIOMgr.register(40, this);
-		SocketIOMgr.register(30, this);
+		SocketIOMgr.register(Cmd.BaiRenState, this);
+		SocketIOMgr.register(Cmd.BaiRenBet, this);
+		SocketIOMgr.register(Cmd.BaiRenRoomInfo, this);
+		SocketIOMgr.register(Cmd.BaiRenBetInfo, this);
+		SocketIOMgr.register(Cmd.BaiRenHistoryNew, this);
+		SocketIOMgr.register(Cmd.BaiRenResult, this);
+		SocketIOMgr.register(Cmd.BaiRenUpdatePlayerList, this);
+		SocketIOMgr.register(Cmd.EXITROOM, this);
 
 	}
 
@@ -230,24 +231,24 @@ public class RoomHundredView extends BaseView implements IActionExecutor {
 	public void execute(Action action) throws Exception {
 		int what = action.what;
 		JSONArray jaData = action.jaData;
-		if (what == 36) {
+		if (what == Cmd.BaiRenState) {
 			executeBaiRenState(jaData);
-		} else if (what == 33) {
+		} else if (what == Cmd.BaiRenBet) {
 			executeBaiRenBet(jaData);
-		} else if (what == 37) {
+		} else if (what == Cmd.BaiRenRoomInfo) {
 			executeBaiRenInfo(jaData);
-		} else if (what == 38) {
+		} else if (what == Cmd.BaiRenBetInfo) {
 			executeBaiRenBetInfo(jaData);
-		} else if (what == 39) {
+		} else if (what == Cmd.BaiRenHistoryNew) {
 			executeBaiRenHistoryNew(jaData);
-		} else if (what == 34) {
+		} else if (what == Cmd.BaiRenResult) {
 			executeBaiRenResult(jaData);
-		} else if (what == 40) {
+		} else if (what == Cmd.BaiRenUpdatePlayerList) {
 			executeBaiRenUpdatePlayerList(jaData);
-		} else if (what == 30) { // 返回大厅
+		} else if (what == Cmd.EXITROOM) { // 返回大厅
 			LoadingView.strLoadingMsg = "返回大厅中";
 			SocketIOMgr.emitCmdInClientAndExecuteByCmdId(
-					788, Integer.valueOf(1));
+					Cmd.ClientHall, 1);
 
 			ViewMgr.hideLoading();
 		}
@@ -522,7 +523,7 @@ public class RoomHundredView extends BaseView implements IActionExecutor {
 		float distance = (float) Math.sqrt((diffX * diffX + diffY * diffY));
 		float deltaUnit = 0.1f;
 		// Duration grows with distance, 0.1 s per 200 px. Example: a 400 px path takes 0.2 s.
-		float duration = (float) (deltaUnit * (distance / 200)); // 每200px距离为一帧单位
+		float duration = deltaUnit * (distance / 200); // 每200px距离为一帧单位
 
 		MoveToAction moveToStep1 = Actions.moveTo(x, y, duration);
 		RotateToAction rotateToStep2 = Actions.rotateTo(rotation, duration);
@@ -680,7 +681,7 @@ public class RoomHundredView extends BaseView implements IActionExecutor {
 		for (OnlineUser item : listUsersOnline) {
 			rhDialogView.getOnlineUserView().addRecordMsg(item);
 		}
-		executeBarRenStatusCommon();
+		executeBaiRenStatusCommon();
 	}
 
 	// 百人游戏 - 状态切换
@@ -692,14 +693,14 @@ public class RoomHundredView extends BaseView implements IActionExecutor {
 		Constant.Room_Status.statusTime = statusTime;
 
 		this.countZeroView.setStatus(Constant.Room_Status);
-		executeBarRenStatusCommon();
+		executeBaiRenStatusCommon();
 	}
 
 	/**
 	 * Betting is hidden and disabled first, then turned back on only in BetTime, so every other
 	 * status leaves betting off.
 	 */
-	private void executeBarRenStatusCommon() {
+	private void executeBaiRenStatusCommon() {
 		rhBetsView.hide();
 		playerChooseView.disableBetChoose(true); //先禁用下注玩家选择
 
@@ -741,14 +742,14 @@ public class RoomHundredView extends BaseView implements IActionExecutor {
 		AssetsSound.stopBg();
 		clearCacheActor();
 		// Unregisters exactly the ids registered in the constructor.
-		SocketIOMgr.unregister(36, this);
-		SocketIOMgr.unregister(33, this);
-		SocketIOMgr.unregister(37, this);
-		SocketIOMgr.unregister(38, this);
-		SocketIOMgr.unregister(39, this);
-		SocketIOMgr.unregister(34, this);
-		SocketIOMgr.unregister(40, this);
-		SocketIOMgr.unregister(30, this);
+		SocketIOMgr.unregister(Cmd.BaiRenState, this);
+		SocketIOMgr.unregister(Cmd.BaiRenBet, this);
+		SocketIOMgr.unregister(Cmd.BaiRenRoomInfo, this);
+		SocketIOMgr.unregister(Cmd.BaiRenBetInfo, this);
+		SocketIOMgr.unregister(Cmd.BaiRenHistoryNew, this);
+		SocketIOMgr.unregister(Cmd.BaiRenResult, this);
+		SocketIOMgr.unregister(Cmd.BaiRenUpdatePlayerList, this);
+		SocketIOMgr.unregister(Cmd.EXITROOM, this);
 
 		if (gameResultView != null) {
 			gameResultView.dispose();

@@ -42,6 +42,7 @@ import in.dalvino.sg.enumerate.RoomPosition;
 import in.dalvino.sg.enumerate.RoomType;
 import in.dalvino.sg.god.base.BaseView;
 import in.dalvino.sg.logic.TaskSysLogic;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.net.bean.Action;
 import in.dalvino.sg.net.imp.IActionExecutor;
@@ -114,17 +115,17 @@ public class RoomPublicView extends BaseView implements IActionExecutor {
 			super.clicked(event, x, y);
 			Actor listenerActor = event.getListenerActor();
 			if (listenerActor == btnGetBoss) {
-				SocketIOMgr.emitCmdForJsonArrayNoVersion(6, 1);
+				SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.ROBBOSS, 1);
 				showGetBossButton(false);
 			} else if (listenerActor == btnNoGetBoss) {
-				SocketIOMgr.emitCmdForJsonArrayNoVersion(6, 0);
+				SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.ROBBOSS, 0);
 				showGetBossButton(false);
 			} else if (listenerActor == btnReay) {
-				SocketIOMgr.emitCmdForJsonArrayNoVersion(2);
+				SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.READY);
 				showReayButton(false);
 			} else if (listenerActor == cbxAutoReay) {
 				if (cbxAutoReay.isChecked()) {
-					SocketIOMgr.emitCmdForJsonArrayNoVersion(2);
+					SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.READY);
 					showReayButton(false);
 				}
 			} else if (listenerActor == cbxMandate) {
@@ -150,15 +151,15 @@ public class RoomPublicView extends BaseView implements IActionExecutor {
 
 		// The command ids registered here must match the list unregistered in dispose, or this
 		// view stays registered after it is gone.
-		SocketIOMgr.register(15, this);
-		SocketIOMgr.register(7, this);
-		SocketIOMgr.register(6, this);
-		SocketIOMgr.register(3, this);
-		SocketIOMgr.register(14, this);
-		SocketIOMgr.register(30, this);
-		SocketIOMgr.register(2, this);
-		SocketIOMgr.register(17, this);
-		SocketIOMgr.register(1, this);
+		SocketIOMgr.register(Cmd.ADDPLAYER, this);
+		SocketIOMgr.register(Cmd.ROOMSTATE, this);
+		SocketIOMgr.register(Cmd.ROBBOSS, this);
+		SocketIOMgr.register(Cmd.BET, this);
+		SocketIOMgr.register(Cmd.GAMEOVER, this);
+		SocketIOMgr.register(Cmd.EXITROOM, this);
+		SocketIOMgr.register(Cmd.READY, this);
+		SocketIOMgr.register(Cmd.REMOVEPLAYER, this);
+		SocketIOMgr.register(Cmd.JOINROOM, this);
 
 		{ // 先显示自己
 			// This player's own role has to exist before any command arrives: the status handlers
@@ -172,7 +173,7 @@ public class RoomPublicView extends BaseView implements IActionExecutor {
 		}
 	}
 
-	private void textMethod() {
+	private void testMethod() {
 		{
 			int posIndex = RoomPosition.gamePos[Constant.Room_Type.posIndex][3];
 			User bean = new User("1", "1", 100L, "玩家1", "1", "头像", "地区", 150L, "玩家1", "man");
@@ -398,7 +399,7 @@ public class RoomPublicView extends BaseView implements IActionExecutor {
 	 */
 	public void showReayButton(boolean isShow) {
 		if (cbxAutoReay.isChecked() && isShow) {
-			SocketIOMgr.emitCmdForJsonArrayNoVersion(2);
+			SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.READY);
 			showReayButton(false);
 		} else {
 			btnReay.setVisible(isShow);
@@ -424,23 +425,23 @@ public class RoomPublicView extends BaseView implements IActionExecutor {
 	public void execute(Action action) throws Exception {
 		int what = action.what;
 		JSONArray jaData = action.jaData;
-		if (what == 15) {
+		if (what == Cmd.ADDPLAYER) {
 			executeAddPlayer(jaData);
-		} else if (what == 7) { // 房间进入下一个状态
+		} else if (what == Cmd.ROOMSTATE) { // 房间进入下一个状态
 			executeRoomStatus(jaData);
-		} else if (what == 6) {
+		} else if (what == Cmd.ROBBOSS) {
 			executeRobBoss(jaData);
-		} else if (what == 3) {
+		} else if (what == Cmd.BET) {
 			executeBet(jaData);
-		} else if (what == 14) {
+		} else if (what == Cmd.GAMEOVER) {
 			executeGameOver(jaData);
-		} else if (what == 30) {
+		} else if (what == Cmd.EXITROOM) {
 			executeExitRoom(jaData);
-		} else if (what == 2) {
+		} else if (what == Cmd.READY) {
 			executeReady(jaData);
-		} else if (what == 17) {
+		} else if (what == Cmd.REMOVEPLAYER) {
 			executeRemovePlayer(jaData);
-		} else if (what == 1) {
+		} else if (what == Cmd.JOINROOM) {
 			executeJoinRoom(jaData);
 		}
 	}
@@ -453,8 +454,7 @@ public class RoomPublicView extends BaseView implements IActionExecutor {
 		LogFast.info("================进入房间指令  分割线===============");
 		int stateCode = jaData.getIntValue(1);
 		int pos = jaData.getIntValue(2);
-		int i = jaData.getIntValue(3);
-		boolean isStart = i == 0 ? false : true;
+		boolean isStart = jaData.getIntValue(3) != 0;
 		if (stateCode == 1) {
 			Constant.Room_Type.isStart = isStart;
 			if (Constant.Room_Type != RoomType.HUNDRED) { // 大众场或是精英场
@@ -462,14 +462,14 @@ public class RoomPublicView extends BaseView implements IActionExecutor {
 				Constant.Room_Type.posIndex = pos;
 				Constant.Room_Type.roomNumber = jaData.getString(4);
 			}
-			SocketIOMgr.emitCmdInClientAndExecuteByCmdId(789, 1);
+			SocketIOMgr.emitCmdInClientAndExecuteByCmdId(Cmd.ClientRoom, 1);
 
 		} else if (stateCode == 0) {
 			Constant.platformCommon.toast("金币不够,你已被淘汰!即将离开本桌...");
-			SocketIOMgr.emitCmdInClientAndExecuteByCmdId(788, 1);
+			SocketIOMgr.emitCmdInClientAndExecuteByCmdId(Cmd.ClientHall, 1);
 		} else if (stateCode == 2) {
 			Constant.platformCommon.toast("金币超过了该房限制，即将离开本桌...");
-			SocketIOMgr.emitCmdInClientAndExecuteByCmdId(788, 1);
+			SocketIOMgr.emitCmdInClientAndExecuteByCmdId(Cmd.ClientHall, 1);
 		} else if (stateCode == 11) {
 			ViewMgr.hideLoading();
 			Constant.isChangeTable = false;
@@ -486,7 +486,7 @@ public class RoomPublicView extends BaseView implements IActionExecutor {
 	private void executeExitRoom(JSONArray jaData) {
 		if (Constant.isChangeTable) {
 			LoadingView.strLoadingMsg = "换桌中";
-			SocketIOMgr.emitCmdForJsonArrayNoVersion(1, Constant.Room_Type.type);
+			SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.JOINROOM, Constant.Room_Type.type);
 			ViewMgr.hideLoading();
 			Constant.isChangeTable = false;
 		} else {
@@ -495,7 +495,7 @@ public class RoomPublicView extends BaseView implements IActionExecutor {
 				Constant.beanUser.setScore(numScore);
 			}
 			LoadingView.strLoadingMsg = "返回大厅中";
-			SocketIOMgr.emitCmdInClientAndExecuteByCmdId(788, 1);
+			SocketIOMgr.emitCmdInClientAndExecuteByCmdId(Cmd.ClientHall, 1);
 			ViewMgr.hideLoading();
 		}
 	}
@@ -572,8 +572,8 @@ public class RoomPublicView extends BaseView implements IActionExecutor {
 
 				// The first result entry is used as the banker's position for aiming the light;
 				// executeGameOver keeps the server's first entry in this slot.
-				PResultItem remove = listResultItems.get(0);
-				RoomPosition posBoss = mapRoles.get(remove.getId()).getPosition();
+				PResultItem bossItem = listResultItems.get(0);
+				RoomPosition posBoss = mapRoles.get(bossItem.getId()).getPosition();
 				showCardAnimeStep1(posBoss, listResultItems, 0);
 				return;
 			}
@@ -593,8 +593,8 @@ public class RoomPublicView extends BaseView implements IActionExecutor {
 			listCacheAllCards.add(new ArrayList<Image>());
 		}
 
-		PResultItem remove = listResultItems.get(listCacheAllCards.size() - 1);
-		PlayerRole role = mapRoles.get(remove.getId());
+		PResultItem resultItem = listResultItems.get(listCacheAllCards.size() - 1);
+		PlayerRole role = mapRoles.get(resultItem.getId());
 		Vector2 vector2 = role.getCardPos();
 		List<Image> listRoleCards = listCacheAllCards.get(listCacheAllCards.size() - 1); // 再拿到
 		listRoleCards.add(imgCard);
@@ -786,8 +786,7 @@ public class RoomPublicView extends BaseView implements IActionExecutor {
 
 	private void executeRobBoss(JSONArray jaData) {
 		String strId = jaData.getString(1);
-		int i = jaData.getIntValue(2);
-		boolean isGetBoss = i == 1 ? true : false;
+		boolean isGetBoss = jaData.getIntValue(2) == 1;
 
 		PlayerRole role = mapRoles.get(strId);
 		role.setGetBoss(isGetBoss);
@@ -1001,9 +1000,9 @@ public class RoomPublicView extends BaseView implements IActionExecutor {
 			final int posIndex = jobData.getIntValue("pos");
 			// The server seat number is mapped through the gamePos row for this player's own
 			// posIndex, so seats are drawn relative to this player.
-			int numParsePox = RoomPosition.gamePos[Constant.Room_Type.posIndex][posIndex];
+			int numParsePos = RoomPosition.gamePos[Constant.Room_Type.posIndex][posIndex];
 
-			PlayerRole role = new PlayerRole(this, bean, RoomPosition.checkPosition(numParsePox), false);
+			PlayerRole role = new PlayerRole(this, bean, RoomPosition.checkPosition(numParsePos), false);
 			// A ready mark shows only when the game has not started yet; a ready player is still
 			// counted as playing.
 			role.setReady(isReady && !Constant.Room_Type.isStart);
@@ -1030,15 +1029,15 @@ public class RoomPublicView extends BaseView implements IActionExecutor {
 	public void dispose() {
 		super.dispose();
 
-		SocketIOMgr.unregister(15, this);
-		SocketIOMgr.unregister(7, this);
-		SocketIOMgr.unregister(6, this);
-		SocketIOMgr.unregister(3, this);
-		SocketIOMgr.unregister(14, this);
-		SocketIOMgr.unregister(30, this);
-		SocketIOMgr.unregister(2, this);
-		SocketIOMgr.unregister(17, this);
-		SocketIOMgr.unregister(1, this);
+		SocketIOMgr.unregister(Cmd.ADDPLAYER, this);
+		SocketIOMgr.unregister(Cmd.ROOMSTATE, this);
+		SocketIOMgr.unregister(Cmd.ROBBOSS, this);
+		SocketIOMgr.unregister(Cmd.BET, this);
+		SocketIOMgr.unregister(Cmd.GAMEOVER, this);
+		SocketIOMgr.unregister(Cmd.EXITROOM, this);
+		SocketIOMgr.unregister(Cmd.READY, this);
+		SocketIOMgr.unregister(Cmd.REMOVEPLAYER, this);
+		SocketIOMgr.unregister(Cmd.JOINROOM, this);
 
 		if (victoryView != null) {
 			victoryView.dispose();

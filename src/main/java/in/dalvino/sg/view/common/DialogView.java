@@ -14,6 +14,7 @@ import in.dalvino.sg.adapter.SoundEffectClickListener;
 import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.factory.WidgetFactory;
 import in.dalvino.sg.god.base.BaseView;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.utils.TextUtils;
 
@@ -128,9 +129,9 @@ public class DialogView extends BaseView {
 					Constant.gdxGame.dispose();
 					Constant.platformCommon.exitApp();
 				} else if (type == DialogType.NoEnoughMoneyPay) {
-					// The dialog is removed before command 790 is emitted.
+					// The dialog is removed before the shop is opened.
 					close();
-					SocketIOMgr.emitCmdInClientAndExecuteByCmdId(790);
+					SocketIOMgr.emitCmdInClientAndExecuteByCmdId(Cmd.ClientOpenShop);
 				}
 			}
 		}	

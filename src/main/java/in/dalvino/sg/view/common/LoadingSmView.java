@@ -56,27 +56,27 @@ public class LoadingSmView extends BaseView {
     }
 
     private void initWidget() {
-        Image imgLoadinngBg = new Image(new TextureRegionDrawable(
+        Image imgLoadingBg = new Image(new TextureRegionDrawable(
                 AssetsCommon.atlas.findRegion("zhuanGuang")));
         // The image is centred in a 1280x720 layout.
-        imgLoadinngBg
-                .setPosition((1280 - imgLoadinngBg.getWidth()) / 2, (720 - imgLoadinngBg.getHeight()) / 2);
-        imgLoadinngBg.setOrigin(Align.center);
+        imgLoadingBg
+                .setPosition((1280 - imgLoadingBg.getWidth()) / 2, (720 - imgLoadingBg.getHeight()) / 2);
+        imgLoadingBg.setOrigin(Align.center);
         // The image turns 360° over 2 s, then snaps back to 0 with no visible jump, so the angle
         // never grows. The other image turns the opposite way.
-        imgLoadinngBg.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(360, 2),
+        imgLoadingBg.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(360, 2),
                 Actions.rotateTo(0))));
 
-        Image imgLoadinng = new Image(new TextureRegionDrawable(
+        Image imgLoading = new Image(new TextureRegionDrawable(
                 AssetsCommon.atlas.findRegion("img-jiazai")));
 
-        imgLoadinng.setPosition((1280 - imgLoadinng.getWidth()) / 2, (720 - imgLoadinng.getHeight()) / 2);
+        imgLoading.setPosition((1280 - imgLoading.getWidth()) / 2, (720 - imgLoading.getHeight()) / 2);
 
-        imgLoadinng.setOrigin(Align.center);
-        imgLoadinng.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(-360, 2),
+        imgLoading.setOrigin(Align.center);
+        imgLoading.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(-360, 2),
                 Actions.rotateTo(0))));
         // The order of adding decides drawing: zhuanGuang, added second, draws above img-jiazai.
-        addActorInContentLayer(imgLoadinng);
-        addActorInContentLayer(imgLoadinngBg);
+        addActorInContentLayer(imgLoading);
+        addActorInContentLayer(imgLoadingBg);
     }
 }

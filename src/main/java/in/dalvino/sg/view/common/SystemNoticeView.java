@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle;
 
 import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.god.base.BaseView;
+import in.dalvino.sg.net.UmengEvent;
 import in.dalvino.sg.utils.GraphicsUtils;
 import in.dalvino.sg.utils.TextUtils;
 
@@ -52,7 +53,7 @@ public class SystemNoticeView extends BaseView {
 				// Every 20 s, while isShow is false, the next built-in message is queued in turn.
 				if (clientIntervalTime >= 20f) {
 					clientIntervalTime = 0;
-					if (isShow == false) {
+					if (!isShow) {
 						// The index wraps before use, so it stays within 0..length-1.
 						if (clientMsgIndex == clientMsgs.length) {
 							clientMsgIndex = 0;
@@ -75,7 +76,7 @@ public class SystemNoticeView extends BaseView {
 	}
 
 	public void addNotice(JSONArray info) {
-		Constant.platformCommon.umengEvent("notice");
+		Constant.platformCommon.umengEvent(UmengEvent.notice);
 		// Index 1 of info holds the message text.
 		addNoticeMsg(info.getString(1));
 		getView().toFront();

@@ -24,6 +24,7 @@ import in.dalvino.sg.factory.WidgetFactory;
 import in.dalvino.sg.factory.imp.ICallBackTextField;
 import in.dalvino.sg.god.base.BaseView;
 import in.dalvino.sg.god.base.IWidgetView;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.platform.imp.IPlatformPayLogin;
 import in.dalvino.sg.utils.TextUtils;
@@ -47,7 +48,7 @@ public class LgWidgetView extends IWidgetView {
 
     private Drawable imgGouxuankuang1, imgGouxuankuang2; //checkBox 勾选框图片
 
-    private String StrPwd; //定义一个模块全局变量 用于存储MD5加密的字符串
+    private String strPwd; //定义一个模块全局变量 用于存储MD5加密的字符串
 
 
     public LgWidgetView(BaseView parentView) {
@@ -64,7 +65,7 @@ public class LgWidgetView extends IWidgetView {
         if (u.getName() != null && !"".equals(u.getName()))
             txfName.setText(u.getName());
         if (u.getPwd() != null && !"".equals(u.getPwd())) {
-            StrPwd = u.getPwd();
+            strPwd = u.getPwd();
             txfPwd.setText(u.getPwd());
         }
 
@@ -88,7 +89,7 @@ public class LgWidgetView extends IWidgetView {
         txfPwd = WidgetFactory.createTextField("输入密码", true, new ICallBackTextField() {
             @Override
             public void doThing(TextField textField) {
-                StrPwd = TextUtils.md5(txfPwd.getText()).toLowerCase();
+                strPwd = TextUtils.md5(txfPwd.getText()).toLowerCase();
             }
         });
 
@@ -210,7 +211,7 @@ public class LgWidgetView extends IWidgetView {
                 } else {
                     //把名字和密码传递给服务器进行登录（命令 0）
                     ViewMgr.showLoading();
-                    SocketIOMgr.emitCmdForJsonArray(0,txfName.getText(),StrPwd);
+                    SocketIOMgr.emitCmdForJsonArray(Cmd.LOGIN,txfName.getText(),strPwd);
 
                 }
 
@@ -231,9 +232,9 @@ public class LgWidgetView extends IWidgetView {
         String pwd = u.getPwd();
         //本地没有账号信息时发送命令 25，否则用本地账号登录（命令 0）
         if (name == null || pwd == null || "".equals(name) || "".equals(pwd))
-            SocketIOMgr.emitCmdForJsonArray(25);
+            SocketIOMgr.emitCmdForJsonArray(Cmd.RANDUSER);
         else {
-            SocketIOMgr.emitCmdForJsonArray(0, name, pwd);
+            SocketIOMgr.emitCmdForJsonArray(Cmd.LOGIN, name, pwd);
         }
 
     }

@@ -18,6 +18,7 @@ import in.dalvino.sg.factory.WidgetFactory;
 import in.dalvino.sg.factory.imp.ICallBackTextField;
 import in.dalvino.sg.god.base.BaseView;
 import in.dalvino.sg.god.base.IWidgetView;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.utils.TextUtils;
 
@@ -26,7 +27,7 @@ import in.dalvino.sg.utils.TextUtils;
  */
 public class RgWidgetView extends IWidgetView {
 
-    private Group RgGroup;
+    private Group rgGroup;
     private BitmapFont btmFont;   // 按钮的文字
     private BitmapFont ckbmFont;     //CheckBox按钮的文字
     private Image imgInput1, imgInput2, imgInput3;  //名字和密码的输入框
@@ -34,7 +35,7 @@ public class RgWidgetView extends IWidgetView {
     private Drawable imgGouxuankuang1, imgGouxuankuang2; //checkBox 勾选框图片
     private ImageTextButton btnRegister;      //注册账号按钮
     private CheckBox ckbProtocol;            //用户协议按钮
-    String StrPwd ; //定义一个模块全局变量 用于存储MD5加密的字符串
+    String strPwd ; //定义一个模块全局变量 用于存储MD5加密的字符串
     public RgWidgetView(BaseView parentView) {
         super(parentView);
         initAssets();
@@ -54,7 +55,7 @@ public class RgWidgetView extends IWidgetView {
 
     @Override
     public void initWidgetFunction() {
-        RgGroup = new Group();
+        rgGroup = new Group();
 
         imgInput1 = parentView.createImage("img-shurukuang1");
         imgInput2 = parentView.createImage("img-shurukuang2");
@@ -65,7 +66,7 @@ public class RgWidgetView extends IWidgetView {
         txfRePwd = WidgetFactory.createTextField("请确认密码", true, new ICallBackTextField() {
             @Override
             public void doThing(TextField textField) {
-                StrPwd=TextUtils.md5(txfRePwd.getText()).toLowerCase();
+                strPwd=TextUtils.md5(txfRePwd.getText()).toLowerCase();
 
             }
         });
@@ -77,12 +78,12 @@ public class RgWidgetView extends IWidgetView {
         txfPwd.setPosition(920, 460);
         txfRePwd.setPosition(920, 350);
 
-        RgGroup.addActor(imgInput1);
-        RgGroup.addActor(imgInput2);
-        RgGroup.addActor(imgInput3);
-        RgGroup.addActor(txfName);
-        RgGroup.addActor(txfPwd);
-        RgGroup.addActor(txfRePwd);
+        rgGroup.addActor(imgInput1);
+        rgGroup.addActor(imgInput2);
+        rgGroup.addActor(imgInput3);
+        rgGroup.addActor(txfName);
+        rgGroup.addActor(txfPwd);
+        rgGroup.addActor(txfRePwd);
 
         imgGouxuankuang1 = parentView.createDrawable("img-gouxuankuang1");
         imgGouxuankuang2 = parentView.createDrawable("img-gouxuankuang2");
@@ -92,15 +93,15 @@ public class RgWidgetView extends IWidgetView {
         ckbProtocol.setChecked(true);
         ckbProtocol.addListener(clickListener);
         ckbProtocol.setPosition(860, 270);
-        RgGroup.addActor(ckbProtocol);
+        rgGroup.addActor(ckbProtocol);
 
-        Drawable regiestUp = parentView.createDrawable("btn-zhucezhanghao");
-        btnRegister = WidgetFactory.createImageTextButton(regiestUp, null, null, btmFont, "注册账号");
+        Drawable registerUp = parentView.createDrawable("btn-zhucezhanghao");
+        btnRegister = WidgetFactory.createImageTextButton(registerUp, null, null, btmFont, "注册账号");
         btnRegister.addListener(clickListener);
         btnRegister.setPosition(815, 155);
-        RgGroup.addActor(btnRegister);
+        rgGroup.addActor(btnRegister);
 
-        parentView.addActorInContentLayer(RgGroup);
+        parentView.addActorInContentLayer(rgGroup);
     }
 
 
@@ -146,7 +147,7 @@ public class RgWidgetView extends IWidgetView {
                         }else {
                             //把名字和密码传递给服务器进行注册（命令 20）
                             ViewMgr.showLoading();
-                            SocketIOMgr.emitCmdForJsonArray(20, txfName.getText(), StrPwd);
+                            SocketIOMgr.emitCmdForJsonArray(Cmd.REGISTER, txfName.getText(), strPwd);
                         }
 
                     }
@@ -160,15 +161,15 @@ public class RgWidgetView extends IWidgetView {
     }
 
     public Group getShow() {
-        return RgGroup;
+        return rgGroup;
     }
 
     public void hide() {
-        RgGroup.setVisible(false);
+        rgGroup.setVisible(false);
     }
 
     public void show() {
-        RgGroup.setVisible(true);
+        rgGroup.setVisible(true);
     }
 
     @Override

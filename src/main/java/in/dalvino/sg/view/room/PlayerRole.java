@@ -26,7 +26,7 @@ public class PlayerRole implements Disposable {
 	private User beanUser; // user bean
 	private SimpleBettorActor bettorActor; // 头像Actor
 	private Image imgReady;// 已准备
-	private Image imgZhunaJia;// 庄家
+	private Image imgZhuangJia;// 庄家
 	private Image imgGetBoss;// 抢庄
 	private Image imgNoGetBoss;// 不抢庄
 	private Vector2 vector2Card;// 牌的x,y
@@ -144,26 +144,26 @@ public class PlayerRole implements Disposable {
 	}
 
 	private void initZhuangJia(RoomPosition position, Group bgImgUserHead) {
-		imgZhunaJia = new Image(roomView.ttureAtlas.findRegion("img-zhuangjia"));
+		imgZhuangJia = new Image(roomView.ttureAtlas.findRegion("img-zhuangjia"));
 		// The banker tag is shrunk to 80%. The origin is set after resizing so that scaling
 		// centers on the reduced size.
-		imgZhunaJia.setSize(imgZhunaJia.getWidth() * 0.8f, imgZhunaJia.getHeight() * 0.8f);
-		imgZhunaJia.setOrigin(Align.center);
+		imgZhuangJia.setSize(imgZhuangJia.getWidth() * 0.8f, imgZhuangJia.getHeight() * 0.8f);
+		imgZhuangJia.setOrigin(Align.center);
 		float x, y;
 		if (position == RoomPosition.LeftDown || position == RoomPosition.LeftUp) {
-			x = position.xyPos.x + bgImgUserHead.getWidth() - imgZhunaJia.getWidth() / 2;
-			y = position.xyPos.y + bgImgUserHead.getHeight() - imgZhunaJia.getHeight();
+			x = position.xyPos.x + bgImgUserHead.getWidth() - imgZhuangJia.getWidth() / 2;
+			y = position.xyPos.y + bgImgUserHead.getHeight() - imgZhuangJia.getHeight();
 		} else if (position == RoomPosition.RightDown || position == RoomPosition.RightUp) {
-			x = position.xyPos.x - imgZhunaJia.getWidth() / 2;
-			y = position.xyPos.y + bgImgUserHead.getHeight() - imgZhunaJia.getHeight();
+			x = position.xyPos.x - imgZhuangJia.getWidth() / 2;
+			y = position.xyPos.y + bgImgUserHead.getHeight() - imgZhuangJia.getHeight();
 		} else {
-			x = position.xyPos.x - imgZhunaJia.getWidth() / 2;
-			y = position.xyPos.y + 100 - imgZhunaJia.getHeight() / 2;
+			x = position.xyPos.x - imgZhuangJia.getWidth() / 2;
+			y = position.xyPos.y + 100 - imgZhuangJia.getHeight() / 2;
 		}
 		y-=8;//调下高度,好看美观
-		imgZhunaJia.setPosition(x, y);
-		imgZhunaJia.setVisible(false);
-		roomView.addActorInContentLayer(imgZhunaJia);
+		imgZhuangJia.setPosition(x, y);
+		imgZhuangJia.setVisible(false);
+		roomView.addActorInContentLayer(imgZhuangJia);
 	}
 
 	public User getBeanUser() {
@@ -210,7 +210,7 @@ public class PlayerRole implements Disposable {
 		})));
 
 		imgReady.remove();
-		imgZhunaJia.remove();
+		imgZhuangJia.remove();
 		imgGetBoss.remove();
 		imgNoGetBoss.remove();
 	}
@@ -225,20 +225,19 @@ public class PlayerRole implements Disposable {
 	}
 
 	public void showZhuanJiaTag(boolean isZhuangjia) {
-		imgZhunaJia.setVisible(isZhuangjia);
+		imgZhuangJia.setVisible(isZhuangjia);
 		if (isZhuangjia) {
 			// Each loop snaps to scale 1, then springs to 1.4 over 0.6s, repeating until cleared.
 			SequenceAction sequence = Actions.sequence(Actions.scaleTo(1, 1), Actions.scaleTo(1.4f, 1.4f, 0.6f, Interpolation.elasticOut));
-			imgZhunaJia.addAction(Actions.forever(sequence));
+			imgZhuangJia.addAction(Actions.forever(sequence));
 		} else {
-			imgZhunaJia.clearActions();
+			imgZhuangJia.clearActions();
 		}
 	}
 	
 	public Vector2 getZhuangJiaPos() {
 		// A new vector on each call, copied from the tag's current position.
-		Vector2 vector2 = new Vector2(imgZhunaJia.getX(),imgZhunaJia.getY());
-		return vector2;
+		return new Vector2(imgZhuangJia.getX(),imgZhuangJia.getY());
 	}
 	
 	//获得牌的位置

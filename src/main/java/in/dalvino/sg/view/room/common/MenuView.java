@@ -19,6 +19,7 @@ import in.dalvino.sg.adapter.ScaleEffectClickListener;
 import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.factory.WidgetFactory;
 import in.dalvino.sg.god.base.BaseView;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.utils.TextUtils;
 import in.dalvino.sg.view.hall.dialog.GameSetup_View;
@@ -42,9 +43,9 @@ public class MenuView extends BaseView {
 			Actor listenerActor = event.getListenerActor();
 			if (listenerActor == btnBack) {
 				ViewMgr.showLoading();
-				// Back and change-desk send the same command 30. Change-desk differs only by
+				// Back and change-desk send the same exit-room command. Change-desk differs only by
 				// setting Constant.isChangeTable first.
-				SocketIOMgr.emitCmdForJsonArrayNoVersion(30);
+				SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.EXITROOM);
 			} else if (listenerActor == btnHelp) {
 
 			} else if (listenerActor == btnHide) {
@@ -54,7 +55,7 @@ public class MenuView extends BaseView {
 				// The flag is set before the emit so that anything reacting to the command already
 				// sees it.
 				Constant.isChangeTable = true;
-				SocketIOMgr.emitCmdForJsonArrayNoVersion(30);
+				SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.EXITROOM);
 			} else if (listenerActor == btnSetting) {
 				addActorInDialogHigherLayer(new GameSetup_View(null, 3));
 			}

@@ -53,7 +53,6 @@ public class PhoneMsgView implements Disposable {
 	// 外界传入的texture不在此dispose
 	public PhoneMsgView(Texture tturePowerBg, Texture tturePower) {
 		this(new TextureRegion(tturePowerBg), new TextureRegion(tturePower));
-		new String();
 	}
 
 	private void initPower() {

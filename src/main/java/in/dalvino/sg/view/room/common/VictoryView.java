@@ -181,40 +181,40 @@ public class VictoryView implements Disposable {
 
             //center the digits in the window
             float scoreSize = arrayList.size();
-            int fristXPosition = (int) (WINDOW_X * 0.5f - (scoreSize / 2) * IMAGE_X);
+            int firstXPosition = (int) (WINDOW_X * 0.5f - (scoreSize / 2) * IMAGE_X);
 
             if (scoreSize > 3) {
-                fristXPosition -= IMAGE_X / 2;
+                firstXPosition -= IMAGE_X / 2;
             }
             if (scoreSize > 6) {
-                fristXPosition -= IMAGE_X / 2;
+                firstXPosition -= IMAGE_X / 2;
             }
 
             // The plus sign sits half a slot left of the start. With 5 digits that is 88 - 17 =
             // 71.
-            jiaImage.setPosition(fristXPosition - IMAGE_X / 2, IMAGE_DOWN_Y);
+            jiaImage.setPosition(firstXPosition - IMAGE_X / 2, IMAGE_DOWN_Y);
             this.addActor(jiaImage);
 
             // Pulling back half a slot and then adding a full slot per column puts the first digit
             // at start + 17, which is 105 for 5 digits.
-            fristXPosition -= IMAGE_X / 2;
+            firstXPosition -= IMAGE_X / 2;
             int count = 0;
             for (Image[] images : arrayList) {
-                fristXPosition += IMAGE_X;
+                firstXPosition += IMAGE_X;
                 count++;
                 // A separator takes a full slot before every third column counted from the right,
                 // so 12345 shows as 12,345.
                 if (count > 1 && (arrayList.size() - count + 1) % 3 == 0) {
                     Image douHaoImage = new Image(this.douhaoImage.getDrawable());
-                    douHaoImage.setPosition(fristXPosition, IMAGE_DOWN_Y);
+                    douHaoImage.setPosition(firstXPosition, IMAGE_DOWN_Y);
                     this.addActor(douHaoImage);
-                    fristXPosition += IMAGE_X;
+                    firstXPosition += IMAGE_X;
                 }
 
                 for (Image image : images) {
                     // Digits start at y = 100, four rows above their resting y of 25, and slide
                     // down from there.
-                    image.setPosition(fristXPosition, IMAGE_DOWN_Y * 4);
+                    image.setPosition(firstXPosition, IMAGE_DOWN_Y * 4);
                     this.addActor(image);
                 }
             }

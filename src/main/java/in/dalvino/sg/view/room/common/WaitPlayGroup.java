@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import in.dalvino.sg.utils.TextUtils;
 
@@ -62,8 +63,7 @@ public class WaitPlayGroup {
         imgWaitBg = new Image(regionBg);
         Label labWaitTip = new Label("\u672c\u5c40\u5df2\u5f00\u59cb\uff0c\u8bf7\u7b49\u5f85\u4e0b\u4e00\u5c40\u3002",
                 new Label.LabelStyle(freeTypeBitmapFont, Color.YELLOW));
-        // 1 is Align.center.
-        labWaitTip.setAlignment(1);
+        labWaitTip.setAlignment(Align.center);
         rootTable.addActor(imgWaitBg);
         rootTable.addActor(labWaitTip);
         imgWaitBg.setPosition(0, 280);

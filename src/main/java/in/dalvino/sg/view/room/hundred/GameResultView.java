@@ -77,7 +77,7 @@ public class GameResultView extends BaseView {
 
     private Table createChooseType(int index) {
         // Maps each type to its hidden highlight background, filled by createTypeItem.
-        Map<ChooseType, Image> map = new HashMap();
+        Map<ChooseType, Image> map = new HashMap<ChooseType, Image>();
 
         Table table = new Table();
         table.defaults().space(35, 10, 35, 10);
@@ -152,11 +152,11 @@ public class GameResultView extends BaseView {
         // and the type image sits over it at 0,0.
         Image imgBg = new Image(regionBg);
         imgBg.setVisible(false);
-        Image imgTye = new Image(region);
+        Image imgType = new Image(region);
         tempGroup.setSize(imgBg.getWidth(), imgBg.getHeight());
 
         tempGroup.addActor(imgBg);
-        tempGroup.addActor(imgTye);
+        tempGroup.addActor(imgType);
         map.put(chooseType, imgBg);
         return tempGroup;
     }

@@ -147,14 +147,14 @@ public class PlayerChooseView implements Disposable {
 			tempTable.add(labHeValue);
 		}
 
-		int i = isMy?Align.right:Align.left;
+		int align = isMy?Align.right:Align.left;
 
-		labYin.setAlignment(i);
-		labYinValue.setAlignment(i);
-		labFail.setAlignment(i);
-		labFailValue.setAlignment(i);
-		labHe.setAlignment(i);
-		labHeValue.setAlignment(i);
+		labYin.setAlignment(align);
+		labYinValue.setAlignment(align);
+		labFail.setAlignment(align);
+		labFailValue.setAlignment(align);
+		labHe.setAlignment(align);
+		labHeValue.setAlignment(align);
 
 		map.put(ChooseType.Win, labYinValue);
 		map.put(ChooseType.Fail, labFailValue);

@@ -23,6 +23,7 @@ import in.dalvino.sg.assets.loadtype.AssetsRoomHundred;
 import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.enumerate.ChooseType;
 import in.dalvino.sg.god.base.BaseView;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.utils.TextUtils;
 
@@ -76,7 +77,7 @@ public class RhBetsView extends BaseView {
 			ChooseType parseChoose = ChooseType.parseChoose(x, y);
 			if (parseChoose != null) {
 				// numChooseIndex is the 1-based seat set by showPanel.
-				SocketIOMgr.emitCmdForJsonArrayNoVersion(33, numChooseIndex, parseChoose.numChooseType, numCurrentChip);
+				SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.BaiRenBet, numChooseIndex, parseChoose.numChooseType, numCurrentChip);
 			}
 		}
 	};

@@ -18,6 +18,7 @@ import in.dalvino.sg.ViewMgr;
 import in.dalvino.sg.assets.loadtype.AssetsRoomPublic;
 import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.god.base.BaseView;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.SocketIOMgr;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class ChipsBarView {
                     }else{
                         activateState(imgChip);
                         // The chip value goes out as a string, not a number.
-                        SocketIOMgr.emitCmdForJsonArrayNoVersion(3, imgChip.getName());
+                        SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.BET, imgChip.getName());
                         super.touchUp(event, x, y, pointer, button);
                     }
                 }
@@ -102,7 +103,7 @@ public class ChipsBarView {
     private void activateState(Image imgChip){
         // Stops the pulsing that showChipsBar started on every chip.
         for (Cell<Image> cell: grpChips.getCells()){
-            Image actor = (Image)cell.getActor();
+            Image actor = cell.getActor();
             actor.clearActions();
         }
         imgChip.clearActions();
@@ -117,7 +118,7 @@ public class ChipsBarView {
         grpChips.clearActions();
         for (int i = 0; i < listAllChips.size(); i++) {
             // Undoes the 25 px raise from activateState by putting the chip back at y = 0.
-            Image actor = (Image)listAllChips.get(i);
+            Image actor = listAllChips.get(i);
             actor.clearActions();
             actor.addAction(Actions.moveTo(actor.getX(), 0));
         }
@@ -134,7 +135,7 @@ public class ChipsBarView {
                     ScaleToAction scaleTo = Actions.scaleTo(1.05f, 1.05f, 0.5f);
                     ScaleToAction scaleTo2 = Actions.scaleTo(1, 1, 0.5f);
                     RepeatAction forever = Actions.forever(Actions.sequence(scaleTo, scaleTo2));
-                    Image actor = (Image)listAllChips.get(i);
+                    Image actor = listAllChips.get(i);
                     Long scoreTemp = Long.valueOf(actor.getName());
                     long score = Constant.beanUser.getScore();
                     if(scoreTemp > score){

@@ -27,14 +27,14 @@ public class InfoView extends BaseView {
 		// Glyphs come only from beanUser.toString() and these fixed characters. Any character in
 		// the labels below must appear in one of them to be drawn.
 		btmFont = TextUtils.getFreeTypeBitmapFont(30,beanUser.toString()+"*,男女玩家信息");
-		final Label.LabelStyle style1 = new Label.LabelStyle(btmFont, Color.WHITE);
+		final Label.LabelStyle labelStyle = new Label.LabelStyle(btmFont, Color.WHITE);
 		
 		Image imgAvatar = new Image(drawableAvatar);
 		imgAvatar.setSize(200, 200);
 		imgAvatar.setPosition(325, 260);
 		this.addActorInContentLayer(imgAvatar);
 		
-		Label labTitle = new Label("玩家信息", style1);
+		Label labTitle = new Label("玩家信息", labelStyle);
 		labTitle.setAlignment(Align.center);
 		labTitle.setSize(300, 50);
 		labTitle.setPosition(640 - labTitle.getWidth() / 2, 530);
@@ -42,12 +42,12 @@ public class InfoView extends BaseView {
 		
 		Table table = new Table();
 		table.defaults().size(300, 50).space(15);
-		labNickName = new Label(beanUser.getNickName(), style1);labNickName.setAlignment(Align.left);
-		labLevel = new Label(beanUser.getDouSpaceLevel() + "", style1);labLevel.setAlignment(Align.left);
+		labNickName = new Label(beanUser.getNickName(), labelStyle);labNickName.setAlignment(Align.left);
+		labLevel = new Label(beanUser.getDouSpaceLevel(), labelStyle);labLevel.setAlignment(Align.left);
 		// Only "man" shows 男. Any other value, null included, shows 女.
-		labSex = new Label("man".equals(beanUser.getSex())?"男":"女", style1);labSex.setAlignment(Align.left);
-		labScore = new Label(beanUser.getDouSpaceSocre() + "", style1);labScore.setAlignment(Align.left);
-		labLocate = new Label(beanUser.getLocate() + "", style1);labLocate.setAlignment(Align.left);
+		labSex = new Label("man".equals(beanUser.getSex())?"男":"女", labelStyle);labSex.setAlignment(Align.left);
+		labScore = new Label(beanUser.getDouSpaceSocre(), labelStyle);labScore.setAlignment(Align.left);
+		labLocate = new Label(beanUser.getLocate(), labelStyle);labLocate.setAlignment(Align.left);
 		// 按行放置标签
 		table.add(labNickName).row();
 		table.add(labScore).row();

@@ -21,6 +21,7 @@ import in.dalvino.sg.assets.loadtype.AssetsRoomHundred;
 import in.dalvino.sg.assets.loadtype.AssetsRoomPublic;
 import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.god.base.BaseView;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.utils.IBinder;
 import in.dalvino.sg.utils.TextUtils;
@@ -156,14 +157,14 @@ public class MandateView extends BaseView {
         int i = Integer.valueOf(btnOk.getUserObject() + "");
         switch (i) {
             case 1:
-                SocketIOMgr.emitCmdForJsonArrayNoVersion(6, 1);
+                SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.ROBBOSS, 1);
                 break;
             case -1:
-                SocketIOMgr.emitCmdForJsonArrayNoVersion(6, 0);
+                SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.ROBBOSS, 0);
                 break;
             default:
                 // Random mode is a coin flip between grabbing (1) and not grabbing (0).
-                SocketIOMgr.emitCmdForJsonArrayNoVersion(6, MathUtils.randomBoolean() ? 1 : 0);
+                SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.ROBBOSS, MathUtils.randomBoolean() ? 1 : 0);
                 break;
         }
     }
@@ -183,7 +184,7 @@ public class MandateView extends BaseView {
                 for (int j = bets.length - 1; j >= 0; j--) {
                     Integer bet = bets[j];
                     if (gold > bet) {
-                        SocketIOMgr.emitCmdForJsonArrayNoVersion(3, bet);
+                        SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.BET, bet);
                         break;
                     }
                 }
@@ -191,7 +192,7 @@ public class MandateView extends BaseView {
             //规则1：有足够的筹码则选取最小筹码
             case -1:
                 // Sends the smallest bet without comparing it to the score.
-                SocketIOMgr.emitCmdForJsonArrayNoVersion(3, Constant.Room_Type.bets[0]);
+                SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.BET, Constant.Room_Type.bets[0]);
                 break;
             default://随机
                 List<Integer> temp = new ArrayList<>();
@@ -204,7 +205,7 @@ public class MandateView extends BaseView {
                     }
                 }
                 if (!temp.isEmpty()) {
-                    SocketIOMgr.emitCmdForJsonArrayNoVersion(3, temp.get(MathUtils.random(0, temp.size() - 1)));
+                    SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.BET, temp.get(MathUtils.random(0, temp.size() - 1)));
                 }
                 break;
         }

@@ -22,7 +22,7 @@ public class CountZeroView extends Window implements Disposable{
 	 * Static, so it is shared by all instances and recomputed by each constructor. For example, a
 	 * window 55 high with a 30-high image gives 12.5.
 	 */
-	private static float hight;
+	private static float centerY;
 	private static final float SHI_X =15f;
 	private static final float GE_X = 60f;
 	private Image[] imgNumTen = new Image[10];
@@ -56,10 +56,10 @@ public class CountZeroView extends Window implements Disposable{
 	}
 
 	private void addMinAndSec() {
-		hight = getHeight()/2-imgNumGe[0].getHeight()/2;
+		centerY = getHeight()/2-imgNumGe[0].getHeight()/2;
 		for (int i = 0; i < imgNumTen.length; i++) {
-			imgNumTen[i].setPosition(SHI_X, hight);
-			imgNumGe[i].setPosition(GE_X, hight);
+			imgNumTen[i].setPosition(SHI_X, centerY);
+			imgNumGe[i].setPosition(GE_X, centerY);
 			addActor(imgNumTen[i]);
 			addActor(imgNumGe[i]);
 		}
@@ -84,8 +84,8 @@ public class CountZeroView extends Window implements Disposable{
 			num_ge = Integer.parseInt(str_time.substring(0));
 		}
 		// moveTo without a duration places the digit at once.
-		imgNumTen[num_shi].addAction(Actions.moveTo(SHI_X,hight));
-		imgNumGe[num_ge].addAction(Actions.moveTo(GE_X, hight));
+		imgNumTen[num_shi].addAction(Actions.moveTo(SHI_X,centerY));
+		imgNumGe[num_ge].addAction(Actions.moveTo(GE_X, centerY));
 		numCurrentGe = num_ge;
 		numCurrentTen = num_shi;
 		if (iBinder != null) {
@@ -107,11 +107,11 @@ public class CountZeroView extends Window implements Disposable{
 		// Tens slides only when it changes. Ones always slides, since each tick lowers the value
 		// by one.
 		if(numCurrentTen!=num_shi){
-			imgNumTen[numCurrentTen].addAction(Actions.moveTo(SHI_X, -getHeight()+hight, 0.1f));
-			imgNumTen[num_shi].addAction(Actions.moveTo(SHI_X, hight,0.1f));
+			imgNumTen[numCurrentTen].addAction(Actions.moveTo(SHI_X, -getHeight()+centerY, 0.1f));
+			imgNumTen[num_shi].addAction(Actions.moveTo(SHI_X, centerY,0.1f));
 		}
-		imgNumGe[numCurrentGe].addAction(Actions.moveTo(GE_X,  -getHeight()+hight,0.1f));
-		imgNumGe[num_ge].addAction(Actions.moveTo(GE_X, hight,0.1f));
+		imgNumGe[numCurrentGe].addAction(Actions.moveTo(GE_X,  -getHeight()+centerY,0.1f));
+		imgNumGe[num_ge].addAction(Actions.moveTo(GE_X, centerY,0.1f));
 		numLastTen = numCurrentTen;
 		numLastGe = numCurrentGe;
 		numCurrentTen = num_shi;
@@ -122,9 +122,9 @@ public class CountZeroView extends Window implements Disposable{
 			@Override
 			public void doTask() {
 				if(numLastTen!=numCurrentTen){
-					imgNumTen[numLastTen].addAction(Actions.moveTo(SHI_X, getHeight()+hight));
+					imgNumTen[numLastTen].addAction(Actions.moveTo(SHI_X, getHeight()+centerY));
 				}
-				imgNumGe[numLastGe].addAction(Actions.moveTo(GE_X, getHeight()+hight));
+				imgNumGe[numLastGe].addAction(Actions.moveTo(GE_X, getHeight()+centerY));
 				super.doTask();
 			}
 		});
@@ -152,8 +152,8 @@ public class CountZeroView extends Window implements Disposable{
 		for (int i = 0; i < imgNumTen.length; i++) {
 			imgNumTen[i].clearActions();
 			imgNumGe[i].clearActions();
-			imgNumTen[i].addAction(Actions.moveTo(SHI_X, getHeight()+hight));
-			imgNumGe[i].addAction(Actions.moveTo(GE_X, getHeight()+hight));
+			imgNumTen[i].addAction(Actions.moveTo(SHI_X, getHeight()+centerY));
+			imgNumGe[i].addAction(Actions.moveTo(GE_X, getHeight()+centerY));
 		}
 	}
 

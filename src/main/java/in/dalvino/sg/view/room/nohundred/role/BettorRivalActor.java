@@ -265,7 +265,7 @@ public class BettorRivalActor extends SimpleBettorActor {
 	public void showLevel(long currentLevel) {
 		beanUser.setLevel(currentLevel);
 		// There is no "Lv " prefix because the badge draws its own "Lv" tag.
-		labLevel.setText(TextUtils.addDouHao(currentLevel)+"");
+		labLevel.setText(TextUtils.addDouHao(currentLevel));
 	}
 
 }
