@@ -32,8 +32,10 @@ import in.dalvino.sg.enumerate.RoomType;
 import in.dalvino.sg.god.base.BaseView;
 import in.dalvino.sg.god.base.IWidgetView;
 import in.dalvino.sg.logic.TaskSysLogic;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.HttpMgr;
 import in.dalvino.sg.net.SocketIOMgr;
+import in.dalvino.sg.net.UmengEvent;
 import in.dalvino.sg.net.bean.Action;
 import in.dalvino.sg.net.imp.IActionExecutor;
 import in.dalvino.sg.net.imp.IHttpCallBackListener;
@@ -50,7 +52,6 @@ import in.dalvino.sg.view.hall.dialog.ShopView;
 import in.dalvino.sg.view.hall.dialog.TaskView;
 import in.dalvino.sg.view.hall.widget.AwardAnime;
 
-import java.text.NumberFormat;
 
 /**
  * Hall screen widget: it builds the top info bar, the scrolling room list and the bottom buttons,
@@ -90,20 +91,20 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 	private AwardView awardView;// 在线奖励
 	private HelpView helpView;// 帮助
 
-	private Lightsweep_actor action_begin, action_begin1;// 扫光特效
+	private Lightsweep_actor action_begin, action_public;// 扫光特效
 
 	private BitmapFont btmFontUserName;// 用户姓名字体
 	private BitmapFont btmFontLevel;// 等级
 	private BitmapFont btmFontSocre;// 金币
 	private BitmapFont btmFontRule;// 在线人数
-	private BitmapFont bimtimedianliang;
-	private Image Top_sgsss;
+	private BitmapFont btmFontPhoneMsg;
+	private Image imgGameTag;
 	private Image imgHeader;// 头像
 	private Image img_banshou;// 半守
 	private Label labUserName;// 呢称
 	private Label labJingBi;// 筹码
 
-	private ActorWindow Actorwind;
+	private ActorWindow actorWindow;
 	private Image img_zx, img_shaizi, img_shaizi1;
 	private Label Lb_online;// 在线人数
 	private String currentTime;// 时间
@@ -166,15 +167,15 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 				// Constant.Room_Type must be set before the emit, because executeJoinRoom reads it
 				// when the reply arrives to decide which fields to parse.
 				Constant.Room_Type = RoomType.PUBLIC;
-				SocketIOMgr.emitCmdForJsonArrayNoVersion(1, Constant.Room_Type.type);
+				SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.JOINROOM, Constant.Room_Type.type);
 
 			} else if (listenerActor == btnElite) {
 				Constant.Room_Type = RoomType.ELITE;
-				SocketIOMgr.emitCmdForJsonArrayNoVersion(1, Constant.Room_Type.type);
+				SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.JOINROOM, Constant.Room_Type.type);
 
 			} else if (listenerActor == btnHundred) {
 				Constant.Room_Type = RoomType.HUNDRED;
-				SocketIOMgr.emitCmdForJsonArrayNoVersion(1, Constant.Room_Type.type);
+				SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.JOINROOM, Constant.Room_Type.type);
 			} else if (listenerActor == btnUnknow) {
 				ViewMgr.hideLoading();
 				Constant.platformCommon.toast("暂未开放，请期待下一版本！");
@@ -202,15 +203,15 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 				ViewMgr.hideLoading();
 
 			} else if (listenerActor == img_begin) {
-				Constant.platformCommon.umengEvent("quickStart");
+				Constant.platformCommon.umengEvent(UmengEvent.quickStart);
 				ViewMgr.showLoading();
 				// 开始游戏
 				if (Constant.beanUser.getScore() < 50000) {
 					Constant.Room_Type = RoomType.PUBLIC;
-					SocketIOMgr.emitCmdForJsonArrayNoVersion(1, Constant.Room_Type.type);
+					SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.JOINROOM, Constant.Room_Type.type);
 				} else {
 					Constant.Room_Type = RoomType.ELITE;
-					SocketIOMgr.emitCmdForJsonArrayNoVersion(1, Constant.Room_Type.type);
+					SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.JOINROOM, Constant.Room_Type.type);
 				}
 			} else if (listenerActor == img_help) {
 				// 帮助
@@ -242,10 +243,10 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 
 		// These registrations must stay paired with the unregister calls in dispose, or replies
 		// keep reaching a disposed view.
-		SocketIOMgr.register(1, this);
-		SocketIOMgr.register(19, this);
-		SocketIOMgr.register(786, this);
-		SocketIOMgr.register(790, this);
+		SocketIOMgr.register(Cmd.JOINROOM, this);
+		SocketIOMgr.register(Cmd.UPDATEUSERINFO, this);
+		SocketIOMgr.register(Cmd.ClientUploadingAvatar, this);
+		SocketIOMgr.register(Cmd.ClientOpenShop, this);
 
 		// Fonts must exist before initWidgetModify builds labels from them. initWidgetFunction
 		// adds the room scroll pane to the content layer first, so the top and bottom bars draw
@@ -268,7 +269,7 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 		btmFontLevel.setColor(0.2f, 0.53333336f, 0.98039216f, 1);
 		// 筹码字体
 		btmFontSocre = TextUtils.getFreeTypeBitmapFont(20, "1234567890,");
-		bimtimedianliang = TextUtils.getFreeTypeBitmapFont(19, "1234567890%:,");
+		btmFontPhoneMsg = TextUtils.getFreeTypeBitmapFont(19, "1234567890%:,");
 		btmFontSocre.setColor(Color.YELLOW);
 	}
 
@@ -310,8 +311,8 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 
 		// 内容
 		// 游戏标签
-		Top_sgsss = parentView.createImage("img-game-tag");
-		Top_sgsss.setOrigin(Top_sgsss.getWidth() / 2, Top_sgsss.getHeight() / 2);
+		imgGameTag = parentView.createImage("img-game-tag");
+		imgGameTag.setOrigin(imgGameTag.getWidth() / 2, imgGameTag.getHeight() / 2);
 
 		// 背景
 		Top_bg = new Image(AssetsHall.ttureTopBg);
@@ -329,15 +330,15 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 		// The battery fraction is shown as a whole percent and truncated. For example, 0.876 →
 		// "87%".
 		result = (int) (Constant.numBatteryPercent * 100f) + "%";
-		L_dianliang = new Label(result, new Label.LabelStyle(bimtimedianliang, Color.WHITE));
+		L_dianliang = new Label(result, new Label.LabelStyle(btmFontPhoneMsg, Color.WHITE));
 		L_dianliang.setPosition(1195, 30);
 		L_dianliang.setText((int) (Constant.numBatteryPercent * 100f) + "%");
-		window = new Window("", new Window.WindowStyle(bimtimedianliang, Color.BLACK, null));
+		window = new Window("", new Window.WindowStyle(btmFontPhoneMsg, Color.BLACK, null));
 		window.addActor(img_dianliangline);
 		window.setSize(img_dianliangline.getWidth(), img_dianliangline.getHeight() + 20);
 		window.setPosition(1150, 680);
 
-		labTime = new Label(currentTime, new Label.LabelStyle(bimtimedianliang, Color.WHITE)) {
+		labTime = new Label(currentTime, new Label.LabelStyle(btmFontPhoneMsg, Color.WHITE)) {
 			@Override
 			public void act(float delta) {
 				// Time and battery text are checked only after 60 s of accumulated delta. The
@@ -345,14 +346,11 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 				deltaSpace += delta;
 				if (deltaSpace >= 60) {
 					deltaSpace = 0;
-					String currentTime1 = TextUtils.getCurrentTime();
-					if (!currentTime.equals(currentTime1)) {
+					String latestTime = TextUtils.getCurrentTime();
+					if (!currentTime.equals(latestTime)) {
 						// 防止重复赋值
-						this.setText(currentTime1);
+						this.setText(latestTime);
 
-						// 设置返回值得长度
-						NumberFormat num = NumberFormat.getInstance();
-						num.setMaximumFractionDigits(2);
 						result = (int) (Constant.numBatteryPercent * 100f) + "%";
 						L_dianliang.setText(result);
 					}
@@ -412,13 +410,13 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 		labJingBi = createLabel(btmFontSocre, Constant.beanUser.getDouSpaceSocre());
 		labJingBi.setPosition(190, 25);
 		// 标牌放置
-		Top_sgsss.setPosition(group_top.getWidth() / 2 - Top_sgsss.getWidth() / 2, group_top.getHeight() / 2 - Top_sgsss.getHeight() / 2);
+		imgGameTag.setPosition(group_top.getWidth() / 2 - imgGameTag.getWidth() / 2, group_top.getHeight() / 2 - imgGameTag.getHeight() / 2);
 		// 金币标
 		img_gold = new Image(parentView.createDrawable("img-jinbi"));
 		img_gold.setPosition(155, 29);
 
 		// Children draw in the order they are added, so later actors appear on top.
-		group_top.addActor(Top_sgsss);
+		group_top.addActor(imgGameTag);
 		group_top.addActor(Top_bg);
 		group_top.addActor(btn_zxjl);
 		group_top.addActor(btn_shop);
@@ -545,13 +543,13 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 		xinGroup.setWidth(btnElite.getWidth());
 		xinGroup.addActor(btnElite);
 		// The overlay is untouchable so taps fall through to btnElite underneath.
-		Actorwind = new ActorWindow(null, null, 1);
-		Actorwind.setPosition(15, 0);
-		Actorwind.setTouchable(Touchable.disabled);
-		xinGroup.addActor(Actorwind);
+		actorWindow = new ActorWindow(null, null, 1);
+		actorWindow.setPosition(15, 0);
+		actorWindow.setTouchable(Touchable.disabled);
+		xinGroup.addActor(actorWindow);
 
-		action_begin1 = new Lightsweep_actor("img-dazhongchangsaoguang", 9, 0.05f);
-		action_begin1.setPosition(0 - btnHundred.getWidth() * 2 - 120, btnHundred.getY());
+		action_public = new Lightsweep_actor("img-dazhongchangsaoguang", 9, 0.05f);
+		action_public.setPosition(0 - btnHundred.getWidth() * 2 - 120, btnHundred.getY());
 		// 骰子
 		img_shaizi = parentView.createImage("img-saizi");
 		img_shaizi.setScale(0.3f);
@@ -570,7 +568,7 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 
 		saizi.addActor(img_shaizi);
 		saizi.addActor(img_shaizi1);
-		saizi.addActor(action_begin1);
+		saizi.addActor(action_public);
 		roomTypes.addActor(xinGroup);
 		roomTypes.addActor(saizi);
 		roomTypes.addActor(btnUnknow);
@@ -727,13 +725,13 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 		// Every reply hides the loading overlay, including ones the branches below do nothing
 		// with.
 		ViewMgr.hideLoading();
-		if (what == 5) {
+		if (what == Cmd.SYSMSG) {
 			MyGdxScreen.mNoticeView.addNotice(action.jaData);
-		} else if (what == 1) {
+		} else if (what == Cmd.JOINROOM) {
 			executeJoinRoom(jaData);
-		} else if (what == 19) {
+		} else if (what == Cmd.UPDATEUSERINFO) {
 			executeUpdateUserInfo(jaData);
-		} else if (what == 786) {
+		} else if (what == Cmd.ClientUploadingAvatar) {
 			// Rebuilds the avatar texture from Constant.bytesAvatar with linear filtering. It is
 			// stored in Constant.textureAvatar so later screens pick it up, then shown in
 			// imgHeader.
@@ -742,7 +740,7 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 			Constant.textureAvatar = texture;
 			imgHeader.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
 			ls_tx = "0";
-		} else if (what == 790) {
+		} else if (what == Cmd.ClientOpenShop) {
 			goShop();
 		}
 	}
@@ -767,24 +765,24 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 		int stateCode = jaData.getIntValue(1);
 		int pos = jaData.getIntValue(2);
 		// Any non-zero value counts as started.
-		boolean isStart = jaData.getIntValue(3) == 0 ? false : true;
+		boolean isStart = jaData.getIntValue(3) != 0;
 		// State codes: 1 means joined, 0 means not enough gold, 2 means gold above the room limit,
 		// and 11 means the game has not ended. Any other code is ignored, and the loading overlay
 		// was already hidden by execute.
 		if (stateCode == 1) {
 			// 加入房间
-			RoomType ROOM_TYPE = Constant.Room_Type;
-			ROOM_TYPE.isStart = isStart;
+			RoomType roomType = Constant.Room_Type;
+			roomType.isStart = isStart;
 			// For rooms other than HUNDRED, the reply carries the room number at index 4 and the
 			// bet list at index 5. Both are stored on the shared RoomType constant before room
 			// data is requested.
-			if (ROOM_TYPE != RoomType.HUNDRED) {
-				ROOM_TYPE.bets = jaData.getJSONArray(5).toArray(new Integer[4]);
-				ROOM_TYPE.posIndex = pos;
-				ROOM_TYPE.roomNumber = jaData.getString(4);
+			if (roomType != RoomType.HUNDRED) {
+				roomType.bets = jaData.getJSONArray(5).toArray(new Integer[4]);
+				roomType.posIndex = pos;
+				roomType.roomNumber = jaData.getString(4);
 			}
 			// 请求房间数据
-			SocketIOMgr.emitCmdInClientAndExecuteByCmdId(789, 1);
+			SocketIOMgr.emitCmdInClientAndExecuteByCmdId(Cmd.ClientRoom, 1);
 		} else if (stateCode == 0) {
 			// 账号金币不足
 			ViewMgr.showNoMoneyDialog();
@@ -802,10 +800,10 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 
 	@Override
 	public void dispose() {
-		SocketIOMgr.unregister(1, this);
-		SocketIOMgr.unregister(19, this);
-		SocketIOMgr.unregister(786, this);
-		SocketIOMgr.unregister(790, this);
+		SocketIOMgr.unregister(Cmd.JOINROOM, this);
+		SocketIOMgr.unregister(Cmd.UPDATEUSERINFO, this);
+		SocketIOMgr.unregister(Cmd.ClientUploadingAvatar, this);
+		SocketIOMgr.unregister(Cmd.ClientOpenShop, this);
 		if (btmFontRule != null) {
 			btmFontRule.dispose();
 			btmFontRule = null;
@@ -813,7 +811,7 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 		btmFontUserName.dispose();
 		btmFontLevel.dispose();
 		btmFontSocre.dispose();
-		bimtimedianliang.dispose();
+		btmFontPhoneMsg.dispose();
 		if (taskView != null) {
 			taskView.dispose();
 			taskView = null;
@@ -838,13 +836,13 @@ public class HlWidgetView extends IWidgetView implements IActionExecutor {
 			helpView.dispose();
 			helpView = null;
 		}
-		if (action_begin1 != null) {
-			action_begin1.dispose();
-			action_begin1 = null;
+		if (action_public != null) {
+			action_public.dispose();
+			action_public = null;
 		}
-		if (Actorwind != null) {
-			Actorwind.clear();
-			Actorwind = null;
+		if (actorWindow != null) {
+			actorWindow.clear();
+			actorWindow = null;
 		}
 
 	}

@@ -25,13 +25,15 @@ public class Lightsweep_actor extends Actor implements Disposable {
 	 *            图片名字
 	 * @param frames
 	 *            动画帧数
+	 * @param frameDuration
+	 *            每帧时长
 	 */
-	public Lightsweep_actor(String imgName, int frames, float scena) {
+	public Lightsweep_actor(String imgName, int frames, float frameDuration) {
 		this.frames = new TextureRegion[frames];
 		for (int i = 0; i < this.frames.length; i++) {
 			this.frames[i] = new TextureRegion(AssetsHall.atlas.findRegion(imgName + (i + 1)));
 		}
-		this.animation = new Animation(0.05f, this.frames);
+		this.animation = new Animation<TextureRegion>(frameDuration, this.frames);
 	}
 
 	// 绘制实现动画

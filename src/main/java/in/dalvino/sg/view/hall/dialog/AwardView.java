@@ -23,6 +23,7 @@ import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.factory.WidgetFactory;
 import in.dalvino.sg.god.base.BaseView;
 import in.dalvino.sg.logic.TaskSysLogic;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.HttpMgr;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.net.bean.Action;
@@ -33,7 +34,7 @@ import in.dalvino.sg.view.hall.widget.WidgetAwarding;
 
 /**
  * Dialog with two tabs over one row of four reward cards: login rewards per day and online rewards
- * per time step. The field isDayly is true while the online tab is shown.
+ * per time step.
  */
 public class AwardView extends BaseView implements IActionExecutor{
 
@@ -49,8 +50,8 @@ public class AwardView extends BaseView implements IActionExecutor{
 	private Image imgCard1,imgCard2,imgCard3,imgCard4,imgGCard1,imgGCard2,imgGCard3,imgGCard4,
 	imgJinbi1,imgJinbi2,imgJinbi3,imgJinbi4;
 	private ImageButton btnClose;
-	private ImageTextButton imgBtnBg,imgBtnBg2,btnTask,btnFinshed,btnLingqu;
-	private boolean isDayly = false;
+	private ImageTextButton imgBtnBg,imgBtnBg2,btnLoginAward,btnOnlineAward,btnLingqu;
+	private boolean isOnlineTab = false;
 	private boolean isCanKaiAward = false;
 	private boolean isGetLogin = true;
 	private boolean isGetOnline = false;
@@ -69,8 +70,8 @@ public class AwardView extends BaseView implements IActionExecutor{
 		initOnline();
 		initDayly();
 		getLoginAwardTime();
-		// Replies to command 4 (online claim) arrive through execute until dispose unregisters.
-		SocketIOMgr.register(4, this);
+		// Replies to the online claim command arrive through execute until dispose unregisters.
+		SocketIOMgr.register(Cmd.GETONLINEAWARD, this);
 		addOpenAction(AnimOpenType.SwingOut);
 		parentView.addActorInDialogLayer(getView());
 	}
@@ -132,7 +133,7 @@ public class AwardView extends BaseView implements IActionExecutor{
 	private void changeGetScore() {
 		isCanKaiAward = false;
 		isGetOnline = true;
-		if(isDayly){
+		if(isOnlineTab){
 			btnLingqu.setTouchable(Touchable.enabled);
 			btnLingqu.setColor(Color.WHITE);
 		}
@@ -142,12 +143,12 @@ public class AwardView extends BaseView implements IActionExecutor{
 	 * Each part is padded to two digits: minute 2 and second 4 give "02:04".
 	 */
 	private void changeTime(int minute, int second) {
-		String min1 = new StringBuilder().append(minute/10).toString();
-		String min2 = new StringBuilder().append(minute%10).toString();
+		String min1 = String.valueOf(minute/10);
+		String min2 = String.valueOf(minute%10);
 		String maohao = ":";
-		String second1 = new StringBuilder().append(second/10).toString();
-		String second2 = new StringBuilder().append(second%10).toString();
-		String text = new StringBuilder().append(min1).append(min2).append(maohao).append(second1).append(second2).toString();
+		String second1 = String.valueOf(second/10);
+		String second2 = String.valueOf(second%10);
+		String text = min1 + min2 + maohao + second1 + second2;
 		label.setText("您还需要在线"+text+"可领取下一个奖励");
 	}
 
@@ -165,15 +166,15 @@ public class AwardView extends BaseView implements IActionExecutor{
 		addActorInContentLayer(imgBtnBg);
 		addActorInContentLayer(imgBtnBg2);
 		Drawable up = createDrawable("table2");
-		btnTask = WidgetFactory.createImageTextButton(up, null, null, btnmFont, "登陆奖励");
-		btnTask.setPosition(getView().getWidth()/2 - imgBtnBg.getWidth() -10, 525);
-		btnTask.addListener(clickListener);
-		btnFinshed = WidgetFactory.createImageTextButton(up, null, null, btnmFont, "在线奖励");
-		btnFinshed.setPosition(getView().getWidth()/2 + 10, 525);
-		btnTask.setVisible(false);
-		btnFinshed.addListener(clickListener);
-		addActorInContentLayer(btnTask);
-		addActorInContentLayer(btnFinshed);
+		btnLoginAward = WidgetFactory.createImageTextButton(up, null, null, btnmFont, "登陆奖励");
+		btnLoginAward.setPosition(getView().getWidth()/2 - imgBtnBg.getWidth() -10, 525);
+		btnLoginAward.addListener(clickListener);
+		btnOnlineAward = WidgetFactory.createImageTextButton(up, null, null, btnmFont, "在线奖励");
+		btnOnlineAward.setPosition(getView().getWidth()/2 + 10, 525);
+		btnLoginAward.setVisible(false);
+		btnOnlineAward.addListener(clickListener);
+		addActorInContentLayer(btnLoginAward);
+		addActorInContentLayer(btnOnlineAward);
 		btnClose = createImageButton("btn-close1", "btn-close2");
 		btnClose.setPosition(980, 512);
 		btnClose.addListener(clickListener);
@@ -379,18 +380,18 @@ public class AwardView extends BaseView implements IActionExecutor{
 					// clear() also drops btnClose's listeners and actions.
 					getView().remove();
 					btnClose.clear();
-				}else if(listenerActor == btnFinshed){
+				}else if(listenerActor == btnOnlineAward){
 					onlineAward();
 				}
-				else if(listenerActor == btnTask){
+				else if(listenerActor == btnLoginAward){
 					loginAward();
 				}else if(listenerActor == btnLingqu){
 					System.out.println(Constant.onlineCount);
 					// On the online tab the claim goes over the socket and the result comes back
 					// through execute. isGetOnline is cleared at once, so a tab switch does not
 					// light the button again before the reply.
-					if(isDayly){
-						SocketIOMgr.emitCmdForJsonArray(4);
+					if(isOnlineTab){
+						SocketIOMgr.emitCmdForJsonArray(Cmd.GETONLINEAWARD);
 						isGetOnline = false;
 						btnLingqu.setTouchable(Touchable.disabled);
 						
@@ -406,11 +407,11 @@ public class AwardView extends BaseView implements IActionExecutor{
 	 */
 	private void loginAward() {
 		getAward(Constant.loginAwardDay);
-		isDayly = false;
+		isOnlineTab = false;
 		onlineGroup.setVisible(false);
 		daylyGroup.setVisible(true);
-		btnTask.setVisible(false);
-		btnFinshed.setVisible(true);
+		btnLoginAward.setVisible(false);
+		btnOnlineAward.setVisible(true);
 		if(isGetLogin){
 			btnLingqu.setTouchable(Touchable.enabled);
 			btnLingqu.setColor(Color.WHITE);
@@ -422,11 +423,11 @@ public class AwardView extends BaseView implements IActionExecutor{
 
 	private void onlineAward() {
 		getAward(Constant.onlineCount);
-		isDayly = true;
+		isOnlineTab = true;
 		onlineGroup.setVisible(true);
 		daylyGroup.setVisible(false);
-		btnTask.setVisible(true);
-		btnFinshed.setVisible(false);
+		btnLoginAward.setVisible(true);
+		btnOnlineAward.setVisible(false);
 		if(isGetOnline){
 			btnLingqu.setTouchable(Touchable.enabled);
 			btnLingqu.setColor(Color.WHITE);
@@ -547,7 +548,7 @@ public class AwardView extends BaseView implements IActionExecutor{
 			                // The amount uses the day after the increment, as on the day cards: day 1
 			                // gives 600, day 2 800, day 3 1200 and day 4 1400.
 			                addActorInContentLayer(new WidgetAwarding(400 + Constant.loginAwardDay*200 + (Constant.loginAwardDay > 2 ? 200 : 0)).getView());
-			                SocketIOMgr.emitCmdForJsonArray(19);
+			                SocketIOMgr.emitCmdForJsonArray(Cmd.UPDATEUSERINFO);
 						}
 					});
 	            }
@@ -593,14 +594,14 @@ public class AwardView extends BaseView implements IActionExecutor{
 		btmBitmapFont = null;
 		btnmFont = null;
 		cardFont = null;
-		SocketIOMgr.unregister(4, this);
+		SocketIOMgr.unregister(Cmd.GETONLINEAWARD, this);
 	}
 
 	@Override
 	public void execute(Action action) throws Exception {
 		JSONArray jaData = action.jaData;
 		switch (action.what) {
-		case 4:
+		case Cmd.GETONLINEAWARD:
 			extracteGetAward(jaData);
 			break;
 
@@ -622,7 +623,7 @@ public class AwardView extends BaseView implements IActionExecutor{
 			TaskSysLogic.doOnlineTask45_240();
 		}
 		Constant.onlineTime = jaData.getInteger(2);
-		SocketIOMgr.emitCmdForJsonArray(19);
+		SocketIOMgr.emitCmdForJsonArray(Cmd.UPDATEUSERINFO);
 		System.err.println(Constant.onlineCount);
 		getAward(Constant.onlineCount);
 		addActorInDialogLayer(new WidgetAwarding(jaData.getInteger(1)).getView());

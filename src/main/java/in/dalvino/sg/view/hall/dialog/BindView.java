@@ -16,6 +16,7 @@ import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.factory.WidgetFactory;
 import in.dalvino.sg.factory.imp.ICallBackTextField;
 import in.dalvino.sg.god.base.BaseView;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.HttpMgr;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.net.bean.Action;
@@ -34,7 +35,7 @@ public class BindView extends BaseView implements IActionExecutor{
 	private TextField txfPwd;
 	private TextField txfRePwd;
 	
-	private String StrPwd;
+	private String strPwd;
 	
 	
 	public BindView(BaseView parentView)
@@ -45,7 +46,7 @@ public class BindView extends BaseView implements IActionExecutor{
 		
 		parentView.addActorInDialogLayer(getView());
 		
-		SocketIOMgr.register(29, this);
+		SocketIOMgr.register(Cmd.LOGOUT, this);
 		
 		
 	}
@@ -78,7 +79,7 @@ public class BindView extends BaseView implements IActionExecutor{
 			
 			@Override
 			public void doThing(TextField textField) {
-				StrPwd = TextUtils.md5(txfRePwd.getText()).toLowerCase();
+				strPwd = TextUtils.md5(txfRePwd.getText()).toLowerCase();
 			}
 		});
 		txfName.setSize(imgSRKBg.getWidth(), imgSRKBg.getHeight());
@@ -118,7 +119,7 @@ public class BindView extends BaseView implements IActionExecutor{
 				}else {
 					
 					ViewMgr.showLoading();
-					HttpMgr.requestBindUser(txfName.getText(), StrPwd, new IHttpCallBackListener() {
+					HttpMgr.requestBindUser(txfName.getText(), strPwd, new IHttpCallBackListener() {
 
 						@Override
 						public void success(Object obj) {
@@ -127,7 +128,7 @@ public class BindView extends BaseView implements IActionExecutor{
 								Constant.platformCommon.hideProgress();
 								Constant.platformCommon.toast("绑定成功!正在重新登录!请稍后...");
 								//重新连接
-								SocketIOMgr.emitCmdForJsonArrayNoVersion(29);
+								SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.LOGOUT);
 							} else {
 								Constant.platformCommon.hideProgress();
 								Constant.platformCommon.toast("绑定失败");
@@ -196,8 +197,8 @@ public class BindView extends BaseView implements IActionExecutor{
 	public void dispose(){
 		super.dispose();
 		
-		SocketIOMgr.unregister(502, this);
-		SocketIOMgr.unregister(29, this);
+		SocketIOMgr.unregister(Cmd.MODIFYUSER, this);
+		SocketIOMgr.unregister(Cmd.LOGOUT, this);
 	}
 
 	@Override
@@ -205,9 +206,9 @@ public class BindView extends BaseView implements IActionExecutor{
 		int what = action.what;
 		JSONArray jaData = action.jaData;
 		
-		if (what == 29) {
-			SocketIOMgr.emitCmdInClientAndExecuteByCmdId(787, 1);
-			SocketIOMgr.emitCmdForJsonArray(0, txfName.getText(), StrPwd);
+		if (what == Cmd.LOGOUT) {
+			SocketIOMgr.emitCmdInClientAndExecuteByCmdId(Cmd.ClientLogin, 1);
+			SocketIOMgr.emitCmdForJsonArray(Cmd.LOGIN, txfName.getText(), strPwd);
 		}
 		
 	}

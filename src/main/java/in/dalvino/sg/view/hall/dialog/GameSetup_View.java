@@ -37,7 +37,7 @@ public class GameSetup_View extends Group implements Disposable {
 
     private ImageTextButton btn_game_setup, btn_myset;
     private ImageButton btn_close;
-    private Group G_up, G_gameset, G_psettingp;
+    private Group G_up, G_gameset, G_myset;
     private int is_gameset = 1;
     private float bj_voies = 0;
     private float yinxiao_voies = 0;
@@ -129,11 +129,11 @@ public class GameSetup_View extends Group implements Disposable {
         G_gameset.setPosition(0, 0);
         addActor(G_gameset);
 
-        G_psettingp = new myset_view(hlwidgetview);
-        G_psettingp.setHeight(590);
-        G_psettingp.setWidth(1280);
-        G_psettingp.setPosition(0, 0);
-        addActor(G_psettingp);
+        G_myset = new myset_view(hlwidgetview);
+        G_myset.setHeight(590);
+        G_myset.setWidth(1280);
+        G_myset.setPosition(0, 0);
+        addActor(G_myset);
 
         // The active tab's button is disabled so it cannot be clicked again. The tab-switch
         // branches in the listener re-enable the other button.
@@ -141,18 +141,18 @@ public class GameSetup_View extends Group implements Disposable {
             G_gameset.setVisible(true);
             btn_game_setup.setChecked(true);
             btn_game_setup.setDisabled(true);
-            G_psettingp.setVisible(false);
+            G_myset.setVisible(false);
         } else if (is_gameset == 2) {
 
             G_gameset.setVisible(false);
-            G_psettingp.setVisible(true);
+            G_myset.setVisible(true);
             btn_myset.setChecked(true);
             btn_myset.setDisabled(true);
         } else if (is_gameset == 3) {
 
             //只保留游戏设置页
             G_gameset.setVisible(true);
-            G_psettingp.setVisible(false);
+            G_myset.setVisible(false);
             btn_myset.setVisible(false);
             // With the personal tab hidden, the game-settings tab is moved to the middle of the
             // bar.
@@ -197,32 +197,32 @@ public class GameSetup_View extends Group implements Disposable {
         CheckBox.CheckBoxStyle checkBoxStyle1 = new CheckBox.CheckBoxStyle(ttureDrawable31, ttureDrawable41, bitmapFont, Color.WHITE);
 
         // Mute toggles share one style. Checked means muted.
-        imgWidgetBg = new CheckBox("", checkBoxStyle1);
-        imgWidgetBg.addListener(listener);
+        checkBoxBgMute = new CheckBox("", checkBoxStyle1);
+        checkBoxBgMute.addListener(listener);
 
-        imgWidgetSound = new CheckBox("", checkBoxStyle1);
-        imgWidgetSound.addListener(listener);
+        checkBoxEfMute = new CheckBox("", checkBoxStyle1);
+        checkBoxEfMute.addListener(listener);
 
         Table t = new Table();
         t.left();
         t.defaults().space(80, 20, 80, 20).padLeft(50);
         t.columnDefaults(1).width(705);
         t.setSize(1150, 500);
-        Label date_zcmc = new Label("音乐", new Label.LabelStyle(btmFontScor, Color.WHITE));
-        date_zcmc.setText("音  乐:");
-        t.add(date_zcmc);
+        Label labMusic = new Label("音乐", new Label.LabelStyle(btmFontScor, Color.WHITE));
+        labMusic.setText("音  乐:");
+        t.add(labMusic);
         t.add(sliderBgSound);
-        t.add(imgWidgetBg).row();
+        t.add(checkBoxBgMute).row();
 
-        Label date_zcmc2 = new Label("音乐", new Label.LabelStyle(btmFontScor, Color.WHITE));
-        date_zcmc2.setText("音  效:");
-        t.add(date_zcmc2);
+        Label labEffect = new Label("音乐", new Label.LabelStyle(btmFontScor, Color.WHITE));
+        labEffect.setText("音  效:");
+        t.add(labEffect);
         t.add(sliderEfSound);
-        t.add(imgWidgetSound).row();
+        t.add(checkBoxEfMute).row();
 
-        Label date_zcmc3 = new Label("音乐", new Label.LabelStyle(btmFontScor, Color.WHITE));
-        date_zcmc3.setText("震  动:");
-        t.add(date_zcmc3);
+        Label labVibrate = new Label("音乐", new Label.LabelStyle(btmFontScor, Color.WHITE));
+        labVibrate.setText("震  动:");
+        t.add(labVibrate);
         t.add(checkBoxVibrate);
         t.setPosition(100, 80);
 
@@ -258,14 +258,14 @@ public class GameSetup_View extends Group implements Disposable {
         checkBoxVibrate.setChecked(Constant.settingModel.isVibrateEnabled());
         sliderBgSound.setValue(Constant.settingModel.getBgSoundVolume() * 100);
         if (Constant.settingModel.getBgSoundVolume() == 0) {
-            imgWidgetBg.setChecked(true);
+            checkBoxBgMute.setChecked(true);
         }
         // Seeds the remembered volume, so unmuting restores the current level. If the level is 0,
         // unmuting falls back to 0.5.
         bj_voies = Constant.settingModel.getBgSoundVolume();
         sliderEfSound.setValue(Constant.settingModel.getEfSoundVolume() * 100);
         if (Constant.settingModel.getEfSoundVolume() == 0) {
-            imgWidgetSound.setChecked(true);
+            checkBoxEfMute.setChecked(true);
         }
         yinxiao_voies = Constant.settingModel.getEfSoundVolume();
     }
@@ -275,9 +275,9 @@ public class GameSetup_View extends Group implements Disposable {
 
     private CheckBox checkBoxVibrate;
 
-    private CheckBox imgWidgetBg;
+    private CheckBox checkBoxBgMute;
 
-    private CheckBox imgWidgetSound;
+    private CheckBox checkBoxEfMute;
 
     /**
      * One listener serves every widget. event.getListenerActor() tells which widget fired it.
@@ -295,7 +295,7 @@ public class GameSetup_View extends Group implements Disposable {
                 btn_game_setup.setDisabled(true);
                 btn_myset.setChecked(false);
                 btn_myset.setDisabled(false);
-                G_psettingp.setVisible(false);
+                G_myset.setVisible(false);
                 G_gameset.setVisible(true);
 
             } else if (listenerActor == btn_myset) {
@@ -303,7 +303,7 @@ public class GameSetup_View extends Group implements Disposable {
                 btn_myset.setDisabled(true);
                 btn_game_setup.setChecked(false);
                 btn_game_setup.setDisabled(false);
-                G_psettingp.setVisible(true);
+                G_myset.setVisible(true);
                 G_gameset.setVisible(false);
 
             } else if (listenerActor == sliderBgSound) {
@@ -312,9 +312,9 @@ public class GameSetup_View extends Group implements Disposable {
                 // toggle, and any other value unchecks it.
                 float volume = sliderBgSound.getValue() / 100;
                 if (volume == 0) {
-                    imgWidgetBg.setChecked(true);
+                    checkBoxBgMute.setChecked(true);
                 } else {
-                    imgWidgetBg.setChecked(false);
+                    checkBoxBgMute.setChecked(false);
                 }
                 // The model is updated only when the value actually differs.
                 if (volume != Constant.settingModel.getBgSoundVolume()) {
@@ -325,9 +325,9 @@ public class GameSetup_View extends Group implements Disposable {
 
                 float volume = sliderEfSound.getValue() / 100;
                 if (volume == 0) {
-                    imgWidgetSound.setChecked(true);
+                    checkBoxEfMute.setChecked(true);
                 } else {
-                    imgWidgetSound.setChecked(false);
+                    checkBoxEfMute.setChecked(false);
                 }
                 if (volume != Constant.settingModel.getEfSoundVolume()) {
                     Constant.settingModel.setEfSoundVolume(volume);
@@ -337,11 +337,11 @@ public class GameSetup_View extends Group implements Disposable {
 
                 Constant.settingModel.setVibrateEnabled(checkBoxVibrate.isChecked());
 
-            } else if (listenerActor == imgWidgetBg) {
+            } else if (listenerActor == checkBoxBgMute) {
 
                 // Muting remembers the slider level in bj_voies before zeroing the slider and the
                 // stored volume.
-                if (imgWidgetBg.isChecked()) {
+                if (checkBoxBgMute.isChecked()) {
                     if (Constant.settingModel.getBgSoundVolume() != 0) {
                         Constant.settingModel.setBgSoundVolume(0);
                     }
@@ -361,10 +361,10 @@ public class GameSetup_View extends Group implements Disposable {
                     bj_voies = 0;
                 }
 
-            } else if (listenerActor == imgWidgetSound) {
+            } else if (listenerActor == checkBoxEfMute) {
 
                 // Same mute/unmute rules as music, using yinxiao_voies as the remembered level.
-                if (imgWidgetSound.isChecked()) {
+                if (checkBoxEfMute.isChecked()) {
                     if (Constant.settingModel.getEfSoundVolume() != 0) {
                         Constant.settingModel.setEfSoundVolume(0);
                     }
@@ -395,9 +395,9 @@ public class GameSetup_View extends Group implements Disposable {
 
                 float volume = sliderBgSound.getValue() / 100;
                 if (volume == 0) {
-                    imgWidgetBg.setChecked(true);
+                    checkBoxBgMute.setChecked(true);
                 } else {
-                    imgWidgetBg.setChecked(false);
+                    checkBoxBgMute.setChecked(false);
                 }
                 if (volume != Constant.settingModel.getBgSoundVolume()) {
                     Constant.settingModel.setBgSoundVolume(volume);
@@ -407,9 +407,9 @@ public class GameSetup_View extends Group implements Disposable {
 
                 float volume = sliderEfSound.getValue() / 100;
                 if (volume == 0) {
-                    imgWidgetSound.setChecked(true);
+                    checkBoxEfMute.setChecked(true);
                 } else {
-                    imgWidgetSound.setChecked(false);
+                    checkBoxEfMute.setChecked(false);
                 }
                 if (volume != Constant.settingModel.getEfSoundVolume()) {
                     Constant.settingModel.setEfSoundVolume(volume);

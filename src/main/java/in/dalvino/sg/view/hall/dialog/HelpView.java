@@ -26,14 +26,14 @@ public class HelpView extends BaseView {
 	private BitmapFont aboutFont;
 	private ImageTextButton imgBtnBg,imgBtnBg2;
 	/**
-	 * Exactly one of btnTask and btnFinshed is visible at a time; the hidden one lets the matching
+	 * Exactly one of btnHelp and btnAbout is visible at a time; the hidden one lets the matching
 	 * background button beneath show as the current tab.
 	 */
-	private ImageTextButton btnTask, btnFinshed;
+	private ImageTextButton btnHelp, btnAbout;
 
 	private ImageButton btnClose;
 
-	private ScrollPane scrollPane,scrollPane2;
+	private ScrollPane scrollPane,scrollPaneAbout;
 
 	private ImageTextButton btnLXWM, btnJCGX;
 
@@ -88,21 +88,21 @@ public class HelpView extends BaseView {
 				// Clearing the listeners stops a second click from removing the view again.
 				btnClose.clear();
 			}
-			else if (clickActor == btnFinshed) {//关于我们
-				scrollPane2.setVisible(true);
+			else if (clickActor == btnAbout) {//关于我们
+				scrollPaneAbout.setVisible(true);
 				scrollPane.setVisible(false);
-				// grpAbout holds only the two action buttons, so scrollPane2 must be toggled along
+				// grpAbout holds only the two action buttons, so scrollPaneAbout must be toggled along
 				// with it.
 				grpAbout.setVisible(true);
-				btnTask.setVisible(true);
-				btnFinshed.setVisible(false);
-			} else if (clickActor == btnTask) {//游戏帮助
+				btnHelp.setVisible(true);
+				btnAbout.setVisible(false);
+			} else if (clickActor == btnHelp) {//游戏帮助
 
-				scrollPane2.setVisible(false);
+				scrollPaneAbout.setVisible(false);
 				scrollPane.setVisible(true);
 				grpAbout.setVisible(false);
-				btnTask.setVisible(false);
-				btnFinshed.setVisible(true);
+				btnHelp.setVisible(false);
+				btnAbout.setVisible(true);
 			} else if (clickActor == btnLXWM) {//意见反馈
 				Constant.platformCommon.umengFeedBack();
 			} else if (clickActor == btnJCGX) {//检查更新
@@ -147,20 +147,20 @@ public class HelpView extends BaseView {
 		addActorInContentLayer(imgBtnBg2);
 
 		imgBg = createDrawable("img-bangzhu-table2");
-		btnTask = WidgetFactory.createImageTextButton(imgBg, null,
+		btnHelp = WidgetFactory.createImageTextButton(imgBg, null,
 				null, btnmFont, "游戏帮助");
 		// Placed over imgBtnBg using that button's width, so both tab images must share one size.
-		btnTask.setPosition(getView().getWidth() / 2-imgBtnBg.getWidth()-10, 595);
-		btnTask.addListener(clickListener);
-		btnFinshed = WidgetFactory.createImageTextButton(imgBg, null,
+		btnHelp.setPosition(getView().getWidth() / 2-imgBtnBg.getWidth()-10, 595);
+		btnHelp.addListener(clickListener);
+		btnAbout = WidgetFactory.createImageTextButton(imgBg, null,
 				null, btnmFont, "关于我们");
-		btnFinshed.setPosition(getView().getWidth() / 2+10, 595);
+		btnAbout.setPosition(getView().getWidth() / 2+10, 595);
 		// The dialog opens on the help page.
-		btnTask.setVisible(false);
-		btnFinshed.addListener(clickListener);
+		btnHelp.setVisible(false);
+		btnAbout.addListener(clickListener);
 		// Added after the background buttons so these draw on top of them.
-		addActorInContentLayer(btnTask);
-		addActorInContentLayer(btnFinshed);
+		addActorInContentLayer(btnHelp);
+		addActorInContentLayer(btnAbout);
 
 		btnClose = createImageButton("btn-close1", "btn-close2");
 		btnClose.setPosition(1100, 580);
@@ -191,11 +191,11 @@ public class HelpView extends BaseView {
 				Color.WHITE);
 		Label labAbout = new Label(strVersion, style);
 		labAbout.setPosition(125, 425);
-		scrollPane2 = new ScrollPane(labAbout);
+		scrollPaneAbout = new ScrollPane(labAbout);
 		// The label already has its preferred size here, so this pane fits the text and does not
 		// scroll.
-		scrollPane2.setSize(labAbout.getWidth(),labAbout.getHeight());
-		scrollPane2.setPosition(100f, 180f);
+		scrollPaneAbout.setSize(labAbout.getWidth(),labAbout.getHeight());
+		scrollPaneAbout.setPosition(100f, 180f);
 		Drawable imgBg = createDrawable("btn-lingqujiangli");
 		btnLXWM = WidgetFactory.createImageTextButton(imgBg, null,
 				null, aboutFont, "意见反馈");
@@ -207,8 +207,8 @@ public class HelpView extends BaseView {
 		btnJCGX.setPosition(950, 100);
 		grpAbout.addActor(btnJCGX);
 		grpAbout.addActor(btnLXWM);
-		scrollPane2.setVisible(false);
-		addActorInContentLayer(scrollPane2);
+		scrollPaneAbout.setVisible(false);
+		addActorInContentLayer(scrollPaneAbout);
 		addActorInContentLayer(grpAbout);
 	}
 

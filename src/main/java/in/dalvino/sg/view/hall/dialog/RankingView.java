@@ -37,10 +37,10 @@ public class RankingView extends BaseView {
     /**
      * 上幅：头像 & 当前用户 & 按钮
      */
-    private Image imgAvaward;
-    private Label labUserName, labUserNick;
+    private Image imgAvatar;
+    private Label labUserNick, labUserName;
 
-    private ImageTextButton imgBtnBg, imgBtnBg2, btnTask, btnFinshed;
+    private ImageTextButton imgBtnBg, imgBtnBg2, btnMoneyRanking, btnLevelRanking;
     private ImageButton btnClose;
     //排名
     private CommonRanking commonLevelRanking;
@@ -71,21 +71,21 @@ public class RankingView extends BaseView {
         public void clicked(InputEvent event, float x, float y) {
             super.clicked(event, x, y);
 
-            Actor actLisener = event.getListenerActor();
+            Actor actListener = event.getListenerActor();
 
             // clear() strips btnClose's listeners and actions, so a repeated click does nothing
             // after removal.
-            if (actLisener == RankingView.this.btnClose) {
-                RankingView.this.getView().remove();
-                RankingView.this.btnClose.clear();
-            } else if (actLisener == RankingView.this.btnFinshed) {
+            if (actListener == btnClose) {
+                getView().remove();
+                btnClose.clear();
+            } else if (actListener == btnLevelRanking) {
                 changeTabContent(true);
-                btnTask.setVisible(true);
-                btnFinshed.setVisible(false);
-            } else if (actLisener == RankingView.this.btnTask) {
+                btnMoneyRanking.setVisible(true);
+                btnLevelRanking.setVisible(false);
+            } else if (actListener == btnMoneyRanking) {
                 changeTabContent(false);
-                btnTask.setVisible(false);
-                btnFinshed.setVisible(true);
+                btnMoneyRanking.setVisible(false);
+                btnLevelRanking.setVisible(true);
             }
         }
     };
@@ -153,20 +153,20 @@ public class RankingView extends BaseView {
         Image imgHeadBg = createImage("img-geren-touxiangkuang");
         imgHeadBg.setSize(200, 200);
         imgHeadBg.setPosition(-10, -20);
-        imgAvaward = new Image(Constant.textureAvatar);
-        imgAvaward.setSize(imgHeadBg.getWidth() - 15, imgHeadBg.getHeight() - 16);
+        imgAvatar = new Image(Constant.textureAvatar);
+        imgAvatar.setSize(imgHeadBg.getWidth() - 15, imgHeadBg.getHeight() - 16);
         // The 200x200 frame sits at (-10,-20) and the avatar is 185x184. x = 100-92.5-10 = -2.5
         // gives the same centre x, 90. y = 100-92+3-20 = -9 puts the centre at 83, 3 above the
         // frame's 80.
-        imgAvaward.setPosition(imgHeadBg.getWidth() / 2.0f - imgAvaward.getWidth() / 2.0f - 10,
-                imgHeadBg.getHeight() / 2.0f - imgAvaward.getHeight() / 2.0f + 3 - 20);
+        imgAvatar.setPosition(imgHeadBg.getWidth() / 2.0f - imgAvatar.getWidth() / 2.0f - 10,
+                imgHeadBg.getHeight() / 2.0f - imgAvatar.getHeight() / 2.0f + 3 - 20);
 
-        Group grpAvawardWarp = new Group();
-        grpAvawardWarp.setSize(imgHeadBg.getWidth(), imgHeadBg.getHeight());
-        grpAvawardWarp.addActor(imgHeadBg);
-        grpAvawardWarp.addActor(imgAvaward);
-        grpAvawardWarp.setPosition(100, 390);
-        addActorInContentLayer(grpAvawardWarp);
+        Group grpAvatarWarp = new Group();
+        grpAvatarWarp.setSize(imgHeadBg.getWidth(), imgHeadBg.getHeight());
+        grpAvatarWarp.addActor(imgHeadBg);
+        grpAvatarWarp.addActor(imgAvatar);
+        grpAvatarWarp.setPosition(100, 390);
+        addActorInContentLayer(grpAvatarWarp);
 
         Image imgFengexian = createImage("btn-shezhi-fengexian");
         imgFengexian.setWidth(380);
@@ -183,19 +183,19 @@ public class RankingView extends BaseView {
         addActorInContentLayer(imgNick);
         Label labNickNameTag = new Label("我的资料",new Label.LabelStyle(btmBitmapFont,btmBitmapFont.getColor()));
         labNickNameTag.setPosition(300,520);
-        labUserName = new Label(Constant.beanUser.getCutNickName(),
+        labUserNick = new Label(Constant.beanUser.getCutNickName(),
                 new Label.LabelStyle(btnmFont,btnmFont.getColor()) );
-        // Each value label shares its y with the icon beside it: labUserNick at 460 with imgName,
-        // labUserName at 380 with imgNick.
-        labUserName.setPosition(350, 380);
+        // Each value label shares its y with the icon beside it: labUserName at 460 with imgName,
+        // labUserNick at 380 with imgNick.
+        labUserNick.setPosition(350, 380);
 
-        labUserNick = new Label(Constant.beanUser.getName(),
+        labUserName = new Label(Constant.beanUser.getName(),
                 new Label.LabelStyle(btnmFont,btnmFont.getColor()) );
-        labUserNick.setPosition(350, 460);
+        labUserName.setPosition(350, 460);
 
         addActorInContentLayer(labNickNameTag);
-        addActorInContentLayer(labUserNick);
         addActorInContentLayer(labUserName);
+        addActorInContentLayer(labUserNick);
     }
 
     private void initAssets() {
@@ -231,23 +231,23 @@ public class RankingView extends BaseView {
     /**
      * 切换显示
      *
-     * @param isTask true 显示等级排名，false 显示金币排名
+     * @param isLevel true 显示等级排名，false 显示金币排名
      */
-    private void changeTabContent(boolean isTask) {
+    private void changeTabContent(boolean isLevel) {
 
-        commonLevelRanking.getView().setVisible(isTask);
-        commonLevelRanking.getDesc().setVisible(isTask);
+        commonLevelRanking.getView().setVisible(isLevel);
+        commonLevelRanking.getDesc().setVisible(isLevel);
 
-        commonMoneyRanking.getView().setVisible(!isTask);
-        commonMoneyRanking.getDesc().setVisible(!isTask);
+        commonMoneyRanking.getView().setVisible(!isLevel);
+        commonMoneyRanking.getDesc().setVisible(!isLevel);
 
         // The non-short-circuit & evaluates both sides. Only the tab now shown is requested, and
         // only while its list has no data.
-        if(!commonLevelRanking.isHasData() & isTask){
-            updataRanking(isTask);
+        if(!commonLevelRanking.isHasData() & isLevel){
+            updataRanking(isLevel);
         }
-        if(!commonMoneyRanking.isHasData() & !isTask){
-            updataRanking(isTask);
+        if(!commonMoneyRanking.isHasData() & !isLevel){
+            updataRanking(isLevel);
         }
     }
 
@@ -269,20 +269,20 @@ public class RankingView extends BaseView {
         addActorInContentLayer(imgBtnBg2);
 
         Drawable drawableCurret = createDrawable("img-bangzhu-table2");
-        btnTask = WidgetFactory.createImageTextButton(drawableCurret, null, null,btnmFont, "金币排名");
-        btnTask.setPosition(getView().getWidth()/2  - imgBtnBg.getWidth() - 10, 595);
-        btnTask.addListener(clickListener);
+        btnMoneyRanking = WidgetFactory.createImageTextButton(drawableCurret, null, null,btnmFont, "金币排名");
+        btnMoneyRanking.setPosition(getView().getWidth()/2  - imgBtnBg.getWidth() - 10, 595);
+        btnMoneyRanking.addListener(clickListener);
 
-        btnFinshed = WidgetFactory.createImageTextButton(drawableCurret, null, null,btnmFont, "等级排名");
-        btnFinshed.setPosition(getView().getWidth()/2  + 10 , 595);
+        btnLevelRanking = WidgetFactory.createImageTextButton(drawableCurret, null, null,btnmFont, "等级排名");
+        btnLevelRanking.setPosition(getView().getWidth()/2  + 10 , 595);
         // The money tab is shown first, so its overlay starts hidden and only the level overlay is
         // clickable.
-        btnTask.setVisible(false);
-        btnFinshed.addListener(clickListener);
+        btnMoneyRanking.setVisible(false);
+        btnLevelRanking.addListener(clickListener);
 
 
-        addActorInContentLayer(btnTask);
-        addActorInContentLayer(btnFinshed);
+        addActorInContentLayer(btnMoneyRanking);
+        addActorInContentLayer(btnLevelRanking);
         // 关闭
         btnClose = createImageButton("btn-close1", "btn-close2");
         btnClose.setPosition(1100, 580);

@@ -23,14 +23,14 @@ public class RemindingView extends BaseView {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             super.clicked(event, x, y);
-            Actor actLisener = event.getListenerActor();
+            Actor actListener = event.getListenerActor();
 
             // Clearing btnClose's listeners keeps a second click from acting on the detached
             // dialog.
-            if (actLisener == RemindingView.this.btnClose) {
+            if (actListener == btnClose) {
                 getView().remove();
-                RemindingView.this.btnClose.clear();
-            }else if(actLisener == RemindingView.this.btnLJBD){
+                btnClose.clear();
+            }else if(actListener == btnLJBD){
                 // This dialog is removed before the bind dialog is added to the same parent's
                 // dialog layer, so the two never show together.
                 getView().remove();

@@ -95,9 +95,9 @@ public class ShopView extends BaseView {
 
     private VerticalGroup createShopListByNet(TextButton.TextButtonStyle textButtonStyle) {
         VerticalGroup verticalGroup = new VerticalGroup();
-        List<Commodity> msg = Constant.listCommodities;
+        List<Commodity> commodities = Constant.listCommodities;
         // Rows are the ceiling of size / 3, so 7 items give 2 + 1 = 3 rows and 6 items give 2.
-        int countLine = msg.size() / 3 + (msg.size() % 3 == 0 ? 0 : 1);
+        int countLine = commodities.size() / 3 + (commodities.size() % 3 == 0 ? 0 : 1);
         Commodity shopItem;
         int numLastCount;//最后一行不满3个时的商品数量
         int temp;
@@ -111,16 +111,16 @@ public class ShopView extends BaseView {
             Image imgBottom = new Image(drawableBottom);
             imgBottom.setY(45);
             grpItem.addActor(imgBottom);
-            boolean isLastGroup = i == countLine - 1 ? true : false;
+            boolean isLastGroup = i == countLine - 1;
             // A last row that is not full stops early: with 7 items, row 2 ends at 2 * 3 + 1 = 7.
             // With 6 items the remainder is 0, so the full (i + 1) * 3 bound is kept.
-            numLastCount = msg.size() % 3;
+            numLastCount = commodities.size() % 3;
             temp = (i + 1) * 3;
             if (isLastGroup) {
                 temp = numLastCount == 0 ? temp : (i * 3 + numLastCount);
             }
             for (int j = i * 3; j < temp; j++) {
-                shopItem = msg.get(j);
+                shopItem = commodities.get(j);
                 LogFast.info("商品信息   >= " + shopItem);
                 Table table = new Table();
                 Image imgPic = new Image(regionDefault);

@@ -31,6 +31,7 @@ import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.factory.WidgetFactory;
 import in.dalvino.sg.god.base.BaseView;
 import in.dalvino.sg.logic.TaskSysLogic;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.HttpMgr;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.net.imp.IHttpCallBackListener;
@@ -47,7 +48,7 @@ import java.util.List;
 public class TaskView extends BaseView {
 
 	private ScrollPane scrollPane;
-	private ScrollPane scrollPane2;
+	private ScrollPane scrollPaneFinished;
 	private BitmapFont tskNameFont;
 	private BitmapFont tskDescFont;
 	private BitmapFont btnmFont;
@@ -85,12 +86,12 @@ public class TaskView extends BaseView {
 			} else if (listenerActor == btnFinshed) {
 				// Tab switch. Exactly one of btnTask and btnFinshed is visible at a time, and the
 				// visible one is the tab the user can switch to.
-				scrollPane2.setVisible(true);
+				scrollPaneFinished.setVisible(true);
 				scrollPane.setVisible(false);
 				btnTask.setVisible(true);
 				btnFinshed.setVisible(false);
 			} else if (listenerActor == btnTask) {
-				scrollPane2.setVisible(false);
+				scrollPaneFinished.setVisible(false);
 				scrollPane.setVisible(true);
 				btnTask.setVisible(false);
 				btnFinshed.setVisible(true);
@@ -339,12 +340,10 @@ public class TaskView extends BaseView {
 		}
 
 			// Ratio of done steps to required steps, e.g. 3 of 10 gives 0.3.
-			float proCurrentStep = (float)(1 * intCurrentStep) / taskItem.getStep(); 
+			float proCurrentStep = (float) intCurrentStep / taskItem.getStep(); 
 			
-			Image imgBar = null;
 			Image progressbg = createImage("img-renwu-jindubeijing");
 			progressbg.setPosition(700, 50);
-			imgBar = progressbg;
 			TextureAtlas.AtlasRegion region = ttureAtlas.findRegion("img-renwu-jindutiao");
 			// Above 0.2 the bar keeps 20-pixel fixed ends on both sides; at or below it the whole
 			// region stretches.
@@ -364,7 +363,7 @@ public class TaskView extends BaseView {
 			progress.setWidth(progress.getWidth() * proCurrentStep);
 			progress.setPosition(700, 50);
 			Group grpProgress = new Group();
-			grpProgress.addActor(imgBar);
+			grpProgress.addActor(progressbg);
 			grpProgress.addActor(progress);
 			Label.LabelStyle stepStyle = new Label.LabelStyle(tskStepFont, tskStepFont.getColor());
 			Label labPro = new Label(intCurrentStep + "/" + taskItem.getStep(), stepStyle);
@@ -420,29 +419,29 @@ public class TaskView extends BaseView {
 			scrollPane.clear();
 			scrollPane = null;
 		}
-		if (scrollPane2 != null) {
-			scrollPane2.clear();
-			scrollPane2 = null;
+		if (scrollPaneFinished != null) {
+			scrollPaneFinished.clear();
+			scrollPaneFinished = null;
 		}
 
-		ArrayList<TaskItem> tempTaskItems = new ArrayList<TaskItem>();
-		ArrayList<TaskItem> tempTaskItems2 = new ArrayList<TaskItem>();
+		ArrayList<TaskItem> finishedTaskItems = new ArrayList<TaskItem>();
+		ArrayList<TaskItem> doingTaskItems = new ArrayList<TaskItem>();
 		// 未完成任务Group
 		VerticalGroup verGrp = new VerticalGroup();
 		isFinashtask = false;
 		// A task goes to the finished list once for every matching finished id, so a repeated id
 		// lists it twice there.
 		for (TaskItem eleItem : TaskSysLogic.syslistTasks) {
-			tempTaskItems2.add(eleItem);
+			doingTaskItems.add(eleItem);
 			for(int i = 0;i<Constant.taskStep.getFinshTaskIds().size();i++){
 				if (eleItem.getId() == Constant.taskStep.getFinshTaskIds().get(i)) {
-					tempTaskItems.add(eleItem);
-					tempTaskItems2.remove(eleItem);
+					finishedTaskItems.add(eleItem);
+					doingTaskItems.remove(eleItem);
 				}
 			}
 		}
 	
-		for (final TaskItem eleItem : tempTaskItems2) {
+		for (final TaskItem eleItem : doingTaskItems) {
 			final Group actor = createTaksItem(eleItem);
 			verGrp.addActor(actor);
 		}
@@ -458,27 +457,27 @@ public class TaskView extends BaseView {
 		//已完成任务Group
 		isFinashtask = true;
 		
-		final VerticalGroup verGrp2 = new VerticalGroup();
-		for (final TaskItem eleItem : tempTaskItems) {
+		final VerticalGroup verGrpFinished = new VerticalGroup();
+		for (final TaskItem eleItem : finishedTaskItems) {
 			final Group actor = createTaksItem(eleItem);
-			verGrp2.addActor(actor);
+			verGrpFinished.addActor(actor);
 		}
-		verGrp2.setSize(verGrp.getPrefWidth(), verGrp.getPrefHeight());
-		verGrp2.space(10);
-		scrollPane2 = new ScrollPane(verGrp2);
-		scrollPane2.setSize(1025, 500);
-		scrollPane2.setPosition(150, 75);
-		scrollPane2.setVisible(false);
-		addActorInContentLayer(scrollPane2);
+		verGrpFinished.setSize(verGrp.getPrefWidth(), verGrp.getPrefHeight());
+		verGrpFinished.space(10);
+		scrollPaneFinished = new ScrollPane(verGrpFinished);
+		scrollPaneFinished.setSize(1025, 500);
+		scrollPaneFinished.setPosition(150, 75);
+		scrollPaneFinished.setVisible(false);
+		addActorInContentLayer(scrollPaneFinished);
 	}
 
 	private void getAward(InputEvent event) {
-		final ImageTextButton listener = (ImageTextButton) event.getListenerActor();
+		final ImageTextButton btnAward = (ImageTextButton) event.getListenerActor();
 		// Disabled right away so a second tap cannot send another claim while the request is
 		// pending.
-		listener.setTouchable(Touchable.disabled);
+		btnAward.setTouchable(Touchable.disabled);
 		// Unboxes the Integer task id stored by createVariationPart.
-		final int taskId = (int) listener.getUserObject();
+		final int taskId = (int) btnAward.getUserObject();
 		ViewMgr.showLoading();
 		HttpMgr.requestGetTaskAward(Constant.beanUser.getName(),
 				taskId + "", new IHttpCallBackListener() {
@@ -495,15 +494,15 @@ public class TaskView extends BaseView {
 								
 							// After a successful claim, the button is restyled in place as the
 							// claimed stamp at the stamp's position.
-							listener.setText("");
-							listener.setSize(104, 83);
-							listener.setPosition(765, 25);
-							listener.setStyle(buttonStyle);
+							btnAward.setText("");
+							btnAward.setSize(104, 83);
+							btnAward.setPosition(765, 25);
+							btnAward.setStyle(buttonStyle);
 							// Marks the task finished locally without rebuilding the list, so the
 							// row stays in the unfinished tab until the next createView.
 							Constant.taskStep.getFinshTaskIds().add(taskId);
 							
-							SocketIOMgr.emitCmdForJsonArrayNoVersion(19);
+							SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.UPDATEUSERINFO);
 							
 								
 							}
@@ -516,7 +515,7 @@ public class TaskView extends BaseView {
 					public void error(Object obj) {
 						Constant.platformCommon.toast("网络繁忙！"+obj);
 						ViewMgr.hideLoading();
-						listener.setTouchable(Touchable.enabled);
+						btnAward.setTouchable(Touchable.enabled);
 					}
 
 					@Override

@@ -27,8 +27,10 @@ import in.dalvino.sg.assets.loadtype.AssetsCommon;
 import in.dalvino.sg.config.ConfigSave;
 import in.dalvino.sg.config.Constant;
 import in.dalvino.sg.factory.WidgetFactory;
+import in.dalvino.sg.net.Cmd;
 import in.dalvino.sg.net.HttpMgr;
 import in.dalvino.sg.net.SocketIOMgr;
+import in.dalvino.sg.net.UmengEvent;
 import in.dalvino.sg.net.imp.IHttpCallBackListener;
 import in.dalvino.sg.utils.GraphicsUtils;
 import in.dalvino.sg.utils.TextUtils;
@@ -307,12 +309,12 @@ public class myset_view extends Group implements Disposable{
 				Constant.onlineCount = 0;
 				Constant.onlineTime = 60;
 				System.out.println(Constant.onlineCount+"============");
-				SocketIOMgr.emitCmdForJsonArrayNoVersion(29);
-				SocketIOMgr.emitCmdInClientAndExecuteByCmdId(787,1);
+				SocketIOMgr.emitCmdForJsonArrayNoVersion(Cmd.LOGOUT);
+				SocketIOMgr.emitCmdInClientAndExecuteByCmdId(Cmd.ClientLogin,1);
 			}else if (listenerActor == itbtn_modifyhead) {
 				ViewMgr.showLoading();
 				Constant.platformCommon.selectImage();
-				Constant.platformCommon.umengEvent("modifyheader");
+				Constant.platformCommon.umengEvent(UmengEvent.modifyheader);
 				ViewMgr.hideLoading();
 			}else  if(listenerActor == img_woman){
 				if(ps_sex.equals("男")){
@@ -401,7 +403,7 @@ public class myset_view extends Group implements Disposable{
 								}
 								Constant.beanUser.setSex(paramValue);
 								ps_sex = sex;
-								lab_sex.setText(ps_sex+"");
+								lab_sex.setText(ps_sex);
 							}else if("Nickname".equals(modifyType)){
 								Constant.beanUser.setNickName(paramValue);
 								hlwidgetview.update_userinfo(paramValue);
@@ -452,7 +454,7 @@ public class myset_view extends Group implements Disposable{
 				buffer.append("&pwd=").append(oldPwd);
 				final String newPwd = TextUtils.md5(tfSurePw.getText()).toLowerCase();
 				buffer.append("&newpwd=").append(newPwd);
-				HttpMgr.requestUpdateUserInfo("Pwd", buffer.toString(), new IHttpCallBackListener() {
+				HttpMgr.requestUpdateUserInfo(HttpMgr.UserInfoType.Pwd, buffer.toString(), new IHttpCallBackListener() {
 					@Override
 					public void success(Object obj) {
 						final JSONObject parseObject = JSONObject.parseObject(obj.toString());

@@ -37,7 +37,7 @@ public class AwardAnime {
         public jingyingAnime(){
             getTextureregion();
             // 8 frames at 0.13 s each give a clip of about 1.04 s, played once.
-            animation = new Animation(0.13f,region);//设动画数据源,注意img有个0帧
+            animation = new Animation<TextureAtlas.AtlasRegion>(0.13f,region);//设动画数据源,注意img有个0帧
         }
         Image image;//显示动画的画布
         float stateTime = 0f;//播放时间间隔

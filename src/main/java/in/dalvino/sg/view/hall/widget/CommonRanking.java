@@ -140,7 +140,7 @@ public class CommonRanking implements Disposable {
                 HorizontalGroup tempH = new HorizontalGroup();
                 tempH.space(5);
                 tempH.addActor(new Label("还需要", labStyleTag));
-                tempH.addActor(new Label(""+TextUtils.addDouHao(first - currentNum), labelStyleNum));
+                tempH.addActor(new Label(TextUtils.addDouHao(first - currentNum), labelStyleNum));
                 tempH.addActor(new Label((isLevel ? "级" : "金币"), labStyleTag));
                 grpDesc.add(tempH).colspan(2).row();
                 grpDesc.add(new Label("进入第1名", labStyleTag)).colspan(2);
@@ -151,7 +151,7 @@ public class CommonRanking implements Disposable {
             HorizontalGroup tempH = new HorizontalGroup();
             tempH.space(5);
             tempH.addActor(new Label("还需要", labStyleTag));
-            tempH.addActor(new Label(""+TextUtils.addDouHao(last50 - currentNum), labelStyleNum));
+            tempH.addActor(new Label(TextUtils.addDouHao(last50 - currentNum), labelStyleNum));
             tempH.addActor(new Label((isLevel ? "级" : "金币"), labStyleTag));
             grpDesc.add(tempH).colspan(2).row();
             grpDesc.add(new Label("进入前50名", labStyleTag)).colspan(2);

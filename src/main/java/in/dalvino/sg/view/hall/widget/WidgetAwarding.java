@@ -27,8 +27,8 @@ public class WidgetAwarding implements Disposable{
     private float startTime;
     private AwardWidget awardWidget = new AwardWidget();
 
-    private Texture tture1 = GraphicsUtils.textureOptimize("data/hall/img_guangquan_border.png");
-    private Texture tture3 = GraphicsUtils.textureOptimize("data/hall/img_guangquang.png");
+    private Texture ttureGuangquan = GraphicsUtils.textureOptimize("data/hall/img_guangquan_border.png");
+    private Texture ttureGuang = GraphicsUtils.textureOptimize("data/hall/img_guangquang.png");
 
     private BitmapFont btmFont = new BitmapFont(Gdx.files.internal("data/font/bignum.fnt"), false);
 
@@ -40,9 +40,9 @@ public class WidgetAwarding implements Disposable{
         Label label = new Label("您获得了 " + score + " 金币", new Label.LabelStyle(btmFont, Color.WHITE));
         label.setOrigin(Align.center);
 
-        final Image imgGuangqaun = new Image(tture1);
-        imgGuangqaun.setOrigin(Align.center);
-        final Image imgGuang = new Image(tture3);
+        final Image imgGuangquan = new Image(ttureGuangquan);
+        imgGuangquan.setOrigin(Align.center);
+        final Image imgGuang = new Image(ttureGuang);
 
 
         rootGroup = new Group() {
@@ -68,10 +68,10 @@ public class WidgetAwarding implements Disposable{
         // A 1280x720 group centred on (640, 360) is placed at (0, 0).
         rootGroup.setPosition(640 - rootGroup.getWidth()/2, 360 - rootGroup.getHeight()/2);
 
-        imgGuangqaun.setPosition(rootGroup.getWidth()/2 - imgGuangqaun.getWidth()/2, rootGroup.getHeight()/2 - imgGuangqaun.getHeight()/2);
-        rootGroup.addActor(imgGuangqaun);
+        imgGuangquan.setPosition(rootGroup.getWidth()/2 - imgGuangquan.getWidth()/2, rootGroup.getHeight()/2 - imgGuangquan.getHeight()/2);
+        rootGroup.addActor(imgGuangquan);
 
-        imgGuang.setPosition(rootGroup.getWidth()/2 - imgGuang.getWidth()/2, rootGroup.getHeight()/2 - imgGuang.getHeight()/2 - 0);
+        imgGuang.setPosition(rootGroup.getWidth()/2 - imgGuang.getWidth()/2, rootGroup.getHeight()/2 - imgGuang.getHeight()/2);
         imgGuang.setOrigin(Align.center);
         rootGroup.addActor(imgGuang);
 
@@ -83,7 +83,7 @@ public class WidgetAwarding implements Disposable{
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        buildScaleDa(imgGuangqaun);
+                        buildScaleDa(imgGuangquan);
                         buildZhuana(imgGuang);
                     }
                 })));
@@ -129,12 +129,12 @@ public class WidgetAwarding implements Disposable{
 
     @Override
     public void dispose() {
-        if (tture1 != null) {
-            tture1.dispose();
+        if (ttureGuangquan != null) {
+            ttureGuangquan.dispose();
         }
 
-        if (tture3 != null) {
-            tture3.dispose();
+        if (ttureGuang != null) {
+            ttureGuang.dispose();
         }
 
         if (btmFont != null) {
@@ -142,8 +142,8 @@ public class WidgetAwarding implements Disposable{
         }
 
         btmFont = null;
-        tture1 = null;
-        tture3 = null;
+        ttureGuangquan = null;
+        ttureGuang = null;
 
     }
 }
