@@ -14,8 +14,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import in.dalvino.sg.net.HttpMgr;
 
 public class Wechat extends Pay {
 
@@ -43,14 +42,8 @@ public class Wechat extends Pay {
             return;
         }
 
-        String url;
-        try {
-            url = System.getProperty("sg.pay.url", "https://203.0.113.1:8080/epay/WeiXinPay") + "?method=prepay&game=sg&id=" + order.getServiceid
-                    () + "&username=" + URLEncoder.encode(order.getUname(), "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            paymentHandler.onPaymentFail("支付失败");
-            return;
-        }
+        String url = System.getProperty("sg.pay.url", "https://203.0.113.1:8080/epay/WeiXinPay") + "?method=prepay&game=sg&id=" + order.getServiceid
+                () + "&username=" + HttpMgr.encode(order.getUname());
         Log.e(Tag, "发支付请求参数：" + url);
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, new TextHttpResponseHandler() {

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -32,12 +31,9 @@ import in.dalvino.sg.net.HttpMgr;
 import in.dalvino.sg.net.SocketIOMgr;
 import in.dalvino.sg.net.UmengEvent;
 import in.dalvino.sg.net.imp.IHttpCallBackListener;
-import in.dalvino.sg.utils.GraphicsUtils;
 import in.dalvino.sg.utils.TextUtils;
 import in.dalvino.sg.view.hall.HlWidgetView;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class myset_view extends Group implements Disposable{
 
@@ -376,11 +372,7 @@ public class myset_view extends Group implements Disposable{
 		buffer.append("&pwd=").append(Constant.beanUser.getPwd());
 		buffer.append("&").append(modifyType.toLowerCase());
 		if("Nickname".equals(modifyType)){
-			try {
-				buffer.append("=").append(URLEncoder.encode(paramValue,"utf-8"));
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			buffer.append("=").append(HttpMgr.encode(paramValue));
 		}else{
 			buffer.append("=").append(paramValue);
 		}
@@ -495,10 +487,8 @@ public class myset_view extends Group implements Disposable{
 	public void act(float delta) {
 		super.act(delta);
 		if(!HlWidgetView.ls_tx.equals("1")){
-			Texture texture =  GraphicsUtils.transformTexture(Constant.bytesAvatar);
-			texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-			Constant.textureAvatar = texture;
-			img_head.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
+			// 大厅收到 786 时已按新头像生成 Constant.textureAvatar
+			img_head.setDrawable(new TextureRegionDrawable(new TextureRegion(Constant.textureAvatar)));
 			// 新头像只换一次，不在每帧都新建纹理
 			HlWidgetView.ls_tx = "1";
 		}
